@@ -1,0 +1,7 @@
+package com.milavan.knight.client.opencv.motiondetection;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class MotionPoint {
+}

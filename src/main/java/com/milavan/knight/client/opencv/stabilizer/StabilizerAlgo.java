@@ -1,0 +1,4 @@
+package com.milavan.knight.client.opencv.stabilizer;
+
+class StabilizerAlgo {
+}

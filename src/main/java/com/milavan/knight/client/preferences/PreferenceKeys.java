@@ -1,0 +1,4 @@
+package com.milavan.knight.client.preferences;
+
+public final class PreferenceKeys {
+}

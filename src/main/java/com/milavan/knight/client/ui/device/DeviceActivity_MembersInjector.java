@@ -1,0 +1,26 @@
+package com.milavan.knight.client.ui.device;
+
+import com.milavan.knight.client.connector.DeviceConnector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills DeviceActivity's connector field. onCreate dereferences it, so this must run before
+ * onCreate.
+ */
+public final class DeviceActivity_MembersInjector implements MembersInjector<DeviceActivity> {
+  private Provider<DeviceConnector> deviceConnectorProvider;
+
+  @Override
+  public void injectMembers(DeviceActivity instance) {
+    // The connector is asked of the provider on each injection.
+    injectDeviceConnector(instance, deviceConnectorProvider.get());
+  }
+
+  public static void injectDeviceConnector(DeviceActivity instance,
+      DeviceConnector deviceConnector) {
+    instance.deviceConnector = deviceConnector;
+  }
+}

@@ -1,0 +1,7 @@
+package jalrorio;
+
+abstract class LocalSocket {
+
+  LocalSocket() {
+  }
+}
