@@ -56,7 +56,7 @@ public class NetworkModule {
      * provideOkHttpClient never reach it.
      */
     @Provides @Singleton
-    Retrofit provideRetrofitClient(@Named String baseUrl, OkHttpClient client){
+    Retrofit provideRetrofitClient(@Named("baseUrl") String baseUrl, OkHttpClient client){
         return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl)
@@ -79,7 +79,7 @@ public class NetworkModule {
     /**
      * Retrofit requires a base URL that ends in '/'.
      */
-    @Provides @Named String provideBaseUrlString(){
-        return "https://camera-vendor.example/";
+    @Provides @Named("baseUrl") String provideBaseUrlString(){
+        return System.getProperty("knight.baseUrl", "https://camera-vendor.example/");
     }
 }

@@ -95,15 +95,16 @@ public class DeviceModel implements Serializable {
     }
 
     /**
-     * PRIVATE and HOTSPOT return fixed addresses without looking at the stored connections. IDLE
+     * PRIVATE and HOTSPOT return fixed addresses (system properties knight.privateIp and
+     * knight.hotspotIp override them) without looking at the stored connections. IDLE
      * and UPGRADE fall through and throw.
      */
     public String getIp() {
         switch (selectedMode) {
             case PRIVATE:
-                return "192.168.49.1";
+                return System.getProperty("knight.privateIp", "192.168.49.1");
             case HOTSPOT:
-                return "192.168.43.1";
+                return System.getProperty("knight.hotspotIp", "192.168.43.1");
             case LOCAL:
             case GLOBAL:
                 return getConnection(selectedMode).getIpAddress();

@@ -48,19 +48,19 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     @Inject
     SettingsManager settingsManager;
 
-    @BindView
+    @BindView(R.id.settings_root_layout)
     ViewGroup clRootLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.seekbar)
     ArrowedVerticalSeekBar seekBar;
-    @BindView
+    @BindView(R.id.textView)
     TextView seerArcLabel;
-    @BindView
+    @BindView(R.id.btnBack)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.rlSettings)
     RelativeLayout rlSettings;
 
     List<Fragment> fragmentList;
@@ -72,7 +72,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
         initView(context, rootView);
     }
 
-    @OnClick
+    @OnClick(R.id.btnBack)
     public void backClicked() {
         // The slide animation starts before the views are hidden. hideRange keeps the seek bar
         // from staying up after the drawer closes.

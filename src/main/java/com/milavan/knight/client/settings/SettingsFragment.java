@@ -64,11 +64,11 @@ public class SettingsFragment extends DaggerFragment {
     @Inject
     RxBus rxBus;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.categoryToggleButton)
     SwitchCompat switchCompat;
 
 

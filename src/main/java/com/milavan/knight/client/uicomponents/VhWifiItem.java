@@ -23,13 +23,13 @@ import com.milavan.knight.client.widgets.WifiView;
  * must contain every required id.
  */
 public class VhWifiItem extends RecyclerView.ViewHolder {
-    @BindView WifiView wifiView;
-    @BindView TextView tvName;
-    @BindView TextView tvStatus;
+    @BindView(R.id.wifi_view) WifiView wifiView;
+    @BindView(R.id.wifi_tv_name) TextView tvName;
+    @BindView(R.id.wifi_tv_status) TextView tvStatus;
     /**
      * The divider is optional and stays null when the row layout has no divider view.
      */
-    @Nullable @BindView TextView divider;
+    @Nullable @BindView(R.id.wifi_divider) TextView divider;
 
     private final Context context;
 
@@ -45,7 +45,7 @@ public class VhWifiItem extends RecyclerView.ViewHolder {
         context = view.getContext();
     }
 
-    @OnClick public void onParentClick(){
+    @OnClick(R.id.item_wifi_parent) public void onParentClick(){
         // The listener is not null-checked, so a null listener makes every row click throw.
         clickListener.onWifiItemClick(getLayoutPosition());
     }

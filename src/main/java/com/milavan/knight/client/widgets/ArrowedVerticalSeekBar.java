@@ -20,9 +20,9 @@ import com.milavan.knight.client.R;
  * example, idealMin 10 and progress 3 show "13".
  */
 public class ArrowedVerticalSeekBar extends RelativeLayout {
-    @BindView
+    @BindView(R.id.tv_value)
     TextView tvValue;
-    @BindView
+    @BindView(R.id.vertical_seekbar)
     VerticalSeekBar seekBar;
     private int  idealMin = 0;
     private SeekBar.OnSeekBarChangeListener listener;
@@ -59,12 +59,12 @@ public class ArrowedVerticalSeekBar extends RelativeLayout {
      * Steps by one. The resulting change reaches the outer listener with fromUser true, because
      * VerticalSeekBar reports every change that way.
      */
-    @OnClick
+    @OnClick(R.id.btn_up)
     public void up(View view){
         seekBar.setProgress(seekBar.getProgress() + 1);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_down)
     public void down(View view){
         seekBar.setProgress(seekBar.getProgress() - 1);
     }

@@ -4,7 +4,20 @@ import com.milavan.knight.client.connector.DeviceConnector;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class GalleryActivity_MembersInjector implements MembersInjector<GalleryActivity> {
+  private final Provider<DeviceConnector> deviceConnectorProvider;
+
+  public GalleryActivity_MembersInjector(Provider<DeviceConnector> deviceConnectorProvider) {
+    this.deviceConnectorProvider = deviceConnectorProvider;
+  }
+
+  @Override
+  public void injectMembers(GalleryActivity instance) {
+    injectDeviceConnector(instance, deviceConnectorProvider.get());
+  }
+
   /**
    * Writes the field directly, so it cannot be private.
    */

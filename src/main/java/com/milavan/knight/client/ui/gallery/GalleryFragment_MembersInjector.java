@@ -5,7 +5,31 @@ import com.milavan.knight.client.core.models.KnightModel;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class GalleryFragment_MembersInjector implements MembersInjector<GalleryFragment> {
+  private final Provider<DeviceConnector> deviceConnectorProvider;
+
+  private final Provider<GalleryContract.Presenter> presenterProvider;
+
+  private final Provider<KnightModel> knightModelProvider;
+
+  public GalleryFragment_MembersInjector(
+      Provider<DeviceConnector> deviceConnectorProvider,
+      Provider<GalleryContract.Presenter> presenterProvider,
+      Provider<KnightModel> knightModelProvider) {
+    this.deviceConnectorProvider = deviceConnectorProvider;
+    this.presenterProvider = presenterProvider;
+    this.knightModelProvider = knightModelProvider;
+  }
+
+  @Override
+  public void injectMembers(GalleryFragment instance) {
+    injectDeviceConnector(instance, deviceConnectorProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectKnightModel(instance, knightModelProvider.get());
+  }
+
   public static void injectDeviceConnector(GalleryFragment instance, DeviceConnector deviceConnector) {
     instance.deviceConnector = deviceConnector;
   }

@@ -59,16 +59,16 @@ import timber.log.Timber;
  */
 public class ViewWaypointsActivity extends BaseActivity implements MenuContract.View
 {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.table)
     TableLayout table;
 
-    @BindView
+    @BindView(R.id.llStatus)
     LinearLayout linearLayout;
 
-    @BindView
+    @BindView(R.id.noDataTextView)
     TextView noDataTextView;
 
     @Inject

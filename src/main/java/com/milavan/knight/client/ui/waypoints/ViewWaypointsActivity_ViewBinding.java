@@ -26,4 +26,17 @@ public class ViewWaypointsActivity_ViewBinding implements Unbinder
         target.noDataTextView = Utils.findRequiredViewAsType(source, R.id.noDataTextView, "field 'noDataTextView'", TextView.class);
         target.linearLayout = Utils.findRequiredViewAsType(source, R.id.llStatus, "field 'linearLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind()
+    {
+        ViewWaypointsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.table = null;
+        target.noDataTextView = null;
+        target.linearLayout = null;
+    }
 }

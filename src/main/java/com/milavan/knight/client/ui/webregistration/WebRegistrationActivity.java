@@ -85,7 +85,6 @@ public class WebRegistrationActivity extends DaggerActivity implements WebRegist
         // Animate size changes when form fields are shown or hidden
         ((ViewGroup) findViewById(R.id.ll)).getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-        webUserRepository.setUser("user@mail.example", "", "", "");
 
     }
 

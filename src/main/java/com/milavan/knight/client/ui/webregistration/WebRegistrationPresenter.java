@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.milavan.knight.client.models.webuser.WebUserRepository;
-import com.milavan.knight.client.network.retrofit.models.BaseResponse;
 import com.milavan.knight.client.network.retrofit.models.login.UserLoginResponse;
 import com.milavan.knight.client.network.retrofit.repository.LoginRepository;
 import com.milavan.knight.client.rx.RxBus;
@@ -15,6 +14,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -144,7 +144,7 @@ public class WebRegistrationPresenter
         compositeDisposable.add(
                 loginRepository.getVerify(key)
                 .observeOn(schedulerProvider.androidThread())
-                        .subscribe((Response<BaseResponse> response) -> {
+                        .subscribe((Response<ResponseBody> response) -> {
                             // The verification status is read from the "code" query parameter of the final request URL
                             HttpUrl url = response.raw().request().url();
                             // Integer.parseInt throws NumberFormatException for a null string, so

@@ -5,7 +5,29 @@ import com.milavan.knight.client.rx.RxBus;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class WifiSelectorActivity_MembersInjector implements MembersInjector<WifiSelectorActivity> {
+  private final Provider<DeviceConnector> deviceConnectorProvider;
+
+  private final Provider<RxBus> rxBusProvider;
+
+  private final Provider<WifiSelectorContract.Presenter> presenterProvider;
+
+  public WifiSelectorActivity_MembersInjector(Provider<DeviceConnector> deviceConnectorProvider,
+      Provider<RxBus> rxBusProvider, Provider<WifiSelectorContract.Presenter> presenterProvider) {
+    this.deviceConnectorProvider = deviceConnectorProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(WifiSelectorActivity instance) {
+    injectDeviceConnector(instance, deviceConnectorProvider.get());
+    injectRxBus(instance, rxBusProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
   public static void injectDeviceConnector(WifiSelectorActivity instance, DeviceConnector deviceConnector) {
     instance.deviceConnector = deviceConnector;
   }

@@ -26,4 +26,16 @@ public class WifiSelectorActivity_ViewBinding implements Unbinder {
     target.searchingLayout = Utils.findRequiredViewAsType(source, R.id.wifi_searching, "field 'searchingLayout'", LinearLayout.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.wifi_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    WifiSelectorActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.searchingLayout = null;
+    target.swipeRefreshLayout = null;
+  }
 }
