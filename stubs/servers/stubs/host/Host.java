@@ -135,4 +135,33 @@ public final class Host {
         }
         return file;
     }
+
+    /** android-job keeps one JobManager per process (made in the application's onCreate); each Robolectric test has a new application, so this makes the manager anew for it with the app's job creators. */
+    public static void newJobManager(com.evernote.android.job.JobCreator... creators) {
+        try {
+            java.lang.reflect.Field instance = com.evernote.android.job.JobManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.evernote.android.job.JobManager manager = com.evernote.android.job.JobManager.create(app());
+        for (com.evernote.android.job.JobCreator creator : creators) manager.addJobCreator(creator);
+    }
+
+    /** Runs the android-job jobs that are due, as Android's JobScheduler starts them through PlatformJobService; returns how many ran. */
+    public static int runJobs() {
+        android.app.Service service = Robolectric.setupService(com.evernote.android.job.v21.PlatformJobService.class);
+        int ran = 0;
+        for (com.evernote.android.job.JobRequest request : com.evernote.android.job.JobManager.instance().getAllJobRequests()) {
+            com.evernote.android.job.JobProxy.Common common = new com.evernote.android.job.JobProxy.Common(
+                    service, new com.evernote.android.job.util.JobCat("Host"), request.getJobId());
+            com.evernote.android.job.JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.executeJobRequest(pending, null);
+                ran++;
+            }
+        }
+        return ran;
+    }
 }

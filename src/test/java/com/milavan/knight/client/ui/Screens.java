@@ -1,0 +1,98 @@
+package com.milavan.knight.client.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.host.Host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: what a user sees on a screen and its dialogs, and taps there. Waits let the main
+ * looper's clock run (snackbar timeouts, delayed posts) while background threads work.
+ */
+public final class Screens {
+
+    private Screens() { }
+
+    /** Like Host.waitFor, but the main looper's clock runs on, 50 ms per round. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        return Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, timeoutMs);
+    }
+
+    /** Waits until the screen or one of its dialogs shows a text that contains the given one. */
+    public static boolean shows(Activity activity, String text) {
+        return waitFor(() -> find(activity, text) != null, 10000);
+    }
+
+    /** Taps the view showing the given text on the screen or in a dialog (the tap reaches the row or button holding it). */
+    public static void tap(Activity activity, String text) {
+        if (!shows(activity, text)) throw new AssertionError("Not shown: " + text);
+        View view = find(activity, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** Clicks a view and lets the main looper run (ButterKnife takes a second click only after that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the only text field of the dialog on top. */
+    public static void typeInDialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        List<View> fields = new ArrayList<>();
+        collect(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), fields);
+        for (View view : fields) {
+            if (view instanceof EditText) {
+                ((EditText) view).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("No text field in the dialog");
+    }
+
+    private static TextView find(Activity activity, String text) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        for (View root : roots) {
+            List<View> views = new ArrayList<>();
+            collect(root, views);
+            for (View view : views) {
+                if (view instanceof TextView && view.isShown()
+                        && ((TextView) view).getText().toString().contains(text)) {
+                    return (TextView) view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
