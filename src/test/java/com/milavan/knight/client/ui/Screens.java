@@ -37,7 +37,11 @@ public final class Screens {
 
     /** Waits until the screen or one of its dialogs shows a text that contains the given one. */
     public static boolean shows(Activity activity, String text) {
-        return waitFor(() -> find(activity, text) != null, 10000);
+        return waitFor(() -> showsNow(activity, text), 10000);
+    }
+
+    public static boolean showsNow(Activity activity, String text) {
+        return find(activity, text) != null;
     }
 
     /** Taps the view showing the given text on the screen or in a dialog (the tap reaches the row or button holding it). */

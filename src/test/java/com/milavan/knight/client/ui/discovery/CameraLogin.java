@@ -1,0 +1,44 @@
+package com.milavan.knight.client.ui.discovery;
+
+import com.milavan.knight.client.connector.DeviceConnector;
+import com.milavan.knight.client.models.CameraMode;
+import com.milavan.knight.client.models.DeviceModel;
+import com.milavan.knight.client.ui.Screens;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Test helper: the signed-in web user picks the stand-in camera on the app's discovery screen (LOCAL
+ * mode); the screen's presenter verifies the email and reads the device info and settings.
+ */
+public final class CameraLogin {
+
+    private CameraLogin() { }
+
+    /** Returns the app's connector, connected to the camera. */
+    public static DeviceConnector login(String email) {
+        DiscoveryActivity screen = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        // What an earlier sign-in to the web account left
+        screen.preferencesUtil.save("email", email);
+        List<DeviceModel> found = new ArrayList<>();
+        Disposable discovery = screen.deviceConnector.createDiscoveryObservable().subscribe(found::addAll);
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        assertTrue("camera not found", Screens.waitFor(() -> !found.isEmpty(), 5000));
+        discovery.dispose();
+
+        DeviceModel camera = found.get(found.size() - 1);
+        camera.setSelectedMode(CameraMode.LOCAL);
+        screen.onClick(camera);
+        assertTrue("login failed", Screens.waitFor(screen::isFinishing, 10000));
+        return screen.deviceConnector;
+    }
+}
