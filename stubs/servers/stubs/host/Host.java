@@ -151,9 +151,11 @@ public final class Host {
 
     /** Runs the android-job jobs that are due, as Android's JobScheduler starts them through PlatformJobService; returns how many ran. */
     public static int runJobs() {
+        java.util.Set<com.evernote.android.job.JobRequest> requests = com.evernote.android.job.JobManager.instance().getAllJobRequests();
+        if (requests.isEmpty()) return 0;
         android.app.Service service = Robolectric.setupService(com.evernote.android.job.v21.PlatformJobService.class);
         int ran = 0;
-        for (com.evernote.android.job.JobRequest request : com.evernote.android.job.JobManager.instance().getAllJobRequests()) {
+        for (com.evernote.android.job.JobRequest request : requests) {
             com.evernote.android.job.JobProxy.Common common = new com.evernote.android.job.JobProxy.Common(
                     service, new com.evernote.android.job.util.JobCat("Host"), request.getJobId());
             com.evernote.android.job.JobRequest pending = common.getPendingRequest(true, true);

@@ -52,6 +52,18 @@ public final class Screens {
         click(view);
     }
 
+    /** Whether a dialog showing the given text was shown at some time (it may be gone by now). */
+    public static boolean dialogShown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            List<View> views = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), views);
+            for (View view : views) {
+                if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Clicks a view and lets the main looper run (ButterKnife takes a second click only after that). */
     public static void click(View view) {
         view.performClick();
