@@ -41,13 +41,13 @@ public final class Screens {
     }
 
     public static boolean showsNow(Activity activity, String text) {
-        return find(activity, text) != null;
+        return find(activity, text, false) != null;
     }
 
-    /** Taps the view showing the given text on the screen or in a dialog (the tap reaches the row or button holding it). */
+    /** Taps the view showing exactly the given text on the screen or in a dialog (the tap reaches the row or button holding it). */
     public static void tap(Activity activity, String text) {
-        if (!shows(activity, text)) throw new AssertionError("Not shown: " + text);
-        View view = find(activity, text);
+        if (!waitFor(() -> find(activity, text, true) != null, 10000)) throw new AssertionError("Not shown: " + text);
+        View view = find(activity, text, true);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         click(view);
     }
@@ -84,7 +84,7 @@ public final class Screens {
         throw new AssertionError("No text field in the dialog");
     }
 
-    private static TextView find(Activity activity, String text) {
+    private static TextView find(Activity activity, String text, boolean exact) {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
@@ -94,8 +94,8 @@ public final class Screens {
             List<View> views = new ArrayList<>();
             collect(root, views);
             for (View view : views) {
-                if (view instanceof TextView && view.isShown()
-                        && ((TextView) view).getText().toString().contains(text)) {
+                String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : null;
+                if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
                     return (TextView) view;
                 }
             }
