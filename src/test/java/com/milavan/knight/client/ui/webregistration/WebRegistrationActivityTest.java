@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -140,7 +141,9 @@ public class WebRegistrationActivityTest {
     /** The link of an account email, opened on the phone: Android hands it to the running screen (singleTop). */
     private static void openLink(ActivityController<WebRegistrationActivity> screen, String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        ActivityInfo handler = Host.app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        ResolveInfo resolved = Host.app().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no screen opens " + link, resolved);
+        ActivityInfo handler = resolved.activityInfo;
         assertEquals(WebRegistrationActivity.class.getName(), handler.name);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, handler.launchMode);
         screen.pause().newIntent(intent).resume();
