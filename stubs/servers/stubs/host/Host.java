@@ -135,4 +135,49 @@ public final class Host {
         }
         return file;
     }
+
+    /** The user's connect step: finds the stand-in camera by NSD and connects the app's DeviceConnector in LOCAL mode. */
+    public static com.milavan.knight.client.connector.DeviceConnector connectLocalCamera(String cameraName, int port) {
+        com.milavan.knight.client.connector.DeviceConnector connector =
+                org.robolectric.util.ReflectionHelpers.getField(app(), "deviceConnector");
+        java.util.List<com.milavan.knight.client.models.DeviceModel> found = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable discovery = connector.createDiscoveryObservable().subscribe(devices -> {
+            found.clear();
+            found.addAll(devices);
+        });
+        connector.start();
+        connector.startCameraDiscovery();
+        if (!announceCamera(cameraName, port)
+                || !waitFor(() -> found.stream().anyMatch(d -> d.getName().equals(cameraName)), 5000)) {
+            throw new IllegalStateException("camera not discovered");
+        }
+        discovery.dispose();
+        com.milavan.knight.client.models.DeviceModel device =
+                found.stream().filter(d -> d.getName().equals(cameraName)).findFirst().get();
+        device.setSelectedMode(com.milavan.knight.client.models.CameraMode.LOCAL);
+        connector.connectToDevice(device);
+        if (!waitFor(connector::isDeviceModelAvailable, 5000)) throw new IllegalStateException("camera not connected");
+        return connector;
+    }
+
+    /** The system's JobScheduler: starts the JobService of each pending job once, as Android does when it is due. */
+    public static int runScheduledJobs() {
+        android.app.job.JobScheduler scheduler = app().getSystemService(android.app.job.JobScheduler.class);
+        int started = 0;
+        for (android.app.job.JobInfo info : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(info.getId());
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.job.JobService> type = (Class<? extends android.app.job.JobService>)
+                        Class.forName(info.getService().getClassName());
+                android.app.job.JobService service = Robolectric.buildService(type).create().get();
+                service.onStartJob(new android.app.job.JobParameters(null, null, info.getId(), info.getExtras(),
+                        info.getTransientExtras(), null, 0, false, false, false, null, null, null));
+                started++;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return started;
+    }
 }
