@@ -160,22 +160,22 @@ public final class Host {
         return connector;
     }
 
-    /** The system's JobScheduler: starts the JobService of each pending job once, as Android does when it is due. */
-    public static int runScheduledJobs() {
-        android.app.job.JobScheduler scheduler = app().getSystemService(android.app.job.JobScheduler.class);
+    /**
+     * The system's part for android-job: a job started "now" waits for its platform service (under Robolectric the
+     * scheduler keeps no work); this runs each pending job request now through the library's executor, as
+     * PlatformAlarmService does. Returns how many were started.
+     */
+    public static int runPendingJobs() {
         int started = 0;
-        for (android.app.job.JobInfo info : scheduler.getAllPendingJobs()) {
-            scheduler.cancel(info.getId());
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends android.app.job.JobService> type = (Class<? extends android.app.job.JobService>)
-                        Class.forName(info.getService().getClassName());
-                android.app.job.JobService service = Robolectric.buildService(type).create().get();
-                service.onStartJob(new android.app.job.JobParameters(null, null, info.getId(), info.getExtras(),
-                        info.getTransientExtras(), null, 0, false, false, false, null, null, null));
+        for (com.evernote.android.job.JobRequest request : com.evernote.android.job.JobManager.instance().getAllJobRequests()) {
+            android.app.Service service = Robolectric.buildService(
+                    com.evernote.android.job.v14.PlatformAlarmService.class).create().get();
+            com.evernote.android.job.JobProxy.Common common = new com.evernote.android.job.JobProxy.Common(
+                    service, new com.evernote.android.job.util.JobCat("Host"), request.getJobId());
+            com.evernote.android.job.JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.executeJobRequest(pending, null);
                 started++;
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
             }
         }
         return started;
