@@ -180,4 +180,43 @@ public final class Host {
         }
         return started;
     }
+
+    private static long loopbackRxBase = -1;
+
+    /**
+     * Like waitFor, but the phone's clock runs with real time (so timers and delayed messages fall due) and the
+     * phone's TrafficStats count the bytes this machine's loopback received (the stand-ins' traffic) since the
+     * first call.
+     */
+    public static boolean waitWithRunningClock(BooleanSupplier condition, long timeoutMs) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (true) {
+            long rx = loopbackRxBytes();
+            if (loopbackRxBase < 0) loopbackRxBase = rx;
+            org.robolectric.shadows.ShadowTrafficStats.setTotalRxBytes((int) (rx - loopbackRxBase));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean()) return true;
+            if (now - start > timeoutMs) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    private static long loopbackRxBytes() {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/net/dev"))) {
+                String[] fields = line.trim().split("[:\\s]+");
+                if (fields[0].equals("lo")) return Long.parseLong(fields[1]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no loopback counter in /proc/net/dev");
+    }
 }

@@ -1,0 +1,67 @@
+package com.milavan.knight.client.ui.connectivitytest;
+
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import com.jjoe64.graphview.series.Series;
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.preferences.PreferencesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Preferences, then the connectivity test: the data rate of repeated downloads of the camera's test file. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectivityTestActivityTest {
+
+    private StandInCamera camera;
+
+    @Before
+    public void startCamera() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+    }
+
+    @After
+    public void stopCamera() {
+        camera.stop();
+    }
+
+    @Test
+    public void showsTheDataRateOfRealDownloads() {
+        Host.connectLocalCamera(StandInCamera.NAME, StandInCamera.PORT);
+        PreferencesActivity preferences = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+        ActivityController<ConnectivityTestActivity> screen = clickConnectivityTest(preferences);
+        ConnectivityTestActivity activity = screen.get();
+
+        Series<?> instant = activity.graph.getGraph().getSeries().get(0);
+        assertTrue(Host.waitWithRunningClock(() -> !instant.isEmpty() && instant.getHighestValueY() > 1, 15000));
+        assertTrue(activity.tvDataRate.getText().toString().matches("MB/S: \\d+\\.\\d+(E\\d+)?"));
+        screen.pause();
+    }
+
+    private static ActivityController<ConnectivityTestActivity> clickConnectivityTest(PreferencesActivity preferences) {
+        PreferenceFragment fragment = (PreferenceFragment) preferences.getFragmentManager()
+                .findFragmentById(R.id.preferences_container);
+        Preference item = fragment.findPreference("connectivity_test");
+        assertTrue(item.getOnPreferenceClickListener().onPreferenceClick(item));
+        Intent next = shadowOf(preferences).getNextStartedActivity();
+        assertEquals(ConnectivityTestActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ConnectivityTestActivity.class, next).setup();
+    }
+}
