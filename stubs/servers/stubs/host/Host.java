@@ -219,4 +219,17 @@ public final class Host {
         }
         throw new IllegalStateException("no loopback counter in /proc/net/dev");
     }
+
+    /** The system's part at app start: creates the content providers the manifest declares (Robolectric makes them only on first use). */
+    public static void startProviders() {
+        try {
+            android.content.pm.PackageInfo info = app().getPackageManager()
+                    .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                app().getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
