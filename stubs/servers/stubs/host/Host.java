@@ -166,4 +166,80 @@ public final class Host {
         }
         return ran;
     }
+
+    private static long loopbackRxBase = -1;
+
+    /**
+     * Like waitFor, but the phone's clock runs with real time (so timers and delayed messages fall due) and the
+     * phone's TrafficStats count the bytes this machine's loopback received (the stand-ins' traffic) since the
+     * first call.
+     */
+    public static boolean waitWithRunningClock(BooleanSupplier condition, long timeoutMs) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (true) {
+            long rx = loopbackRxBytes();
+            if (loopbackRxBase < 0) loopbackRxBase = rx;
+            org.robolectric.shadows.ShadowTrafficStats.setTotalRxBytes((int) (rx - loopbackRxBase));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean()) return true;
+            if (now - start > timeoutMs) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    private static long loopbackRxBytes() {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/net/dev"))) {
+                String[] fields = line.trim().split("[:\\s]+");
+                if (fields[0].equals("lo")) return Long.parseLong(fields[1]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no loopback counter in /proc/net/dev");
+    }
+
+    /** The system's part at app start: creates the content providers the manifest declares (Robolectric makes them only on first use). */
+    public static void startProviders() {
+        try {
+            android.content.pm.PackageInfo info = app().getPackageManager()
+                    .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                app().getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user's connect step: finds the stand-in camera by NSD and connects the app's DeviceConnector in LOCAL mode. */
+    public static com.milavan.knight.client.connector.DeviceConnector connectLocalCamera(String cameraName, int port) {
+        com.milavan.knight.client.connector.DeviceConnector connector =
+                org.robolectric.util.ReflectionHelpers.getField(app(), "deviceConnector");
+        java.util.List<com.milavan.knight.client.models.DeviceModel> found = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable discovery = connector.createDiscoveryObservable().subscribe(devices -> {
+            found.clear();
+            found.addAll(devices);
+        });
+        connector.start();
+        connector.startCameraDiscovery();
+        if (!announceCamera(cameraName, port)
+                || !waitFor(() -> found.stream().anyMatch(d -> d.getName().equals(cameraName)), 5000)) {
+            throw new IllegalStateException("camera not discovered");
+        }
+        discovery.dispose();
+        com.milavan.knight.client.models.DeviceModel device =
+                found.stream().filter(d -> d.getName().equals(cameraName)).findFirst().get();
+        device.setSelectedMode(com.milavan.knight.client.models.CameraMode.LOCAL);
+        connector.connectToDevice(device);
+        if (!waitFor(connector::isDeviceModelAvailable, 5000)) throw new IllegalStateException("camera not connected");
+        return connector;
+    }
 }
