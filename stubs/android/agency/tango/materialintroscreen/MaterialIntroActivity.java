@@ -1,6 +1,7 @@
 // Stand-in for agency.tango.android:material-intro-screen, which no package registry serves; only the members the app calls.
 package agency.tango.materialintroscreen;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -45,12 +46,14 @@ public class MaterialIntroActivity extends AppCompatActivity {
         nextButton = new Button(this);
         nextButton.setId(R.id.button_next);
         nextButton.setText("Next");
+        nextButton.setTextColor(Color.WHITE);
         nextButton.setOnClickListener(v -> onNextClick());
         root.addView(nextButton, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
 
         messageButton = new Button(this);
         messageButton.setVisibility(View.GONE);
+        messageButton.setTextColor(Color.WHITE);
         root.addView(messageButton, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
 
