@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
@@ -119,8 +117,9 @@ public class AppStart {
     /** The user taps next on each slide; the phone grants each permission asked for. */
     private static void permissionSlides(Activity activity) {
         for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            Object asked = shadowOf(activity).getLastRequestedPermission();
             activity.findViewById(R.id.button_next).performClick();
-            if (shadowOf(activity).getLastRequestedPermission() != null) {
+            if (shadowOf(activity).getLastRequestedPermission() != asked) {
                 String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
                 Host.grant(permissions);
                 activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
@@ -193,12 +192,8 @@ public class AppStart {
         System.out.println("START: " + activity.getClass().getName() + " -> " + Host.screenshot(activity));
     }
 
-    /** Like Host.waitFor, with the phone's clock moving on (delayed posts, snackbars, animations). */
     private static boolean until(BooleanSupplier condition, long timeoutMs) {
-        return Host.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, timeoutMs);
+        return Host.until(condition, timeoutMs);
     }
 
     private static void check(boolean done, String what) {

@@ -135,4 +135,12 @@ public final class Host {
         }
         return file;
     }
+
+    /** Like waitFor, with the phone's clock moving on (delayed posts, snackbars, animations, dialogs). */
+    public static boolean until(BooleanSupplier condition, long timeoutMs) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, timeoutMs);
+    }
 }
