@@ -1,0 +1,142 @@
+package com.milavan.knight.client.ui.menu;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.connector.DeviceConnector;
+import com.milavan.knight.client.core.Keys;
+import com.milavan.knight.client.events.UpdateEvent;
+import com.milavan.knight.client.network.retrofit.models.update.CameraUpdate;
+import com.milavan.knight.client.preferences.PreferencesActivity;
+import com.milavan.knight.client.ui.discovery.DiscoveryActivity;
+import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+import com.milavan.knight.client.ui.display.DisplayActivity;
+import com.milavan.knight.client.ui.gallerydevice.GalleryDeviceActivity;
+import com.milavan.knight.client.ui.profile.UserMgmtActivity;
+import com.milavan.knight.client.ui.update.UpgradeActivity;
+import com.milavan.knight.client.ui.waypoints.GpsWaypointsActivity;
+import com.milavan.knight.client.ui.webregistration.WebRegistrationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+    private StandInCamera camera;
+
+    @Before
+    public void startCamera() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+        Host.useThisMachine(null);
+    }
+
+    @After
+    public void stopCamera() {
+        camera.stop();
+    }
+
+    @Test
+    public void withoutWebUserGoesToRegistrationWithOneAndNoCameraIsIdleAndSearches() {
+        MenuActivity first = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        assertEquals(WebRegistrationActivity.class.getName(), nextScreen(first));
+
+        first.webUserRepository.setUser("me@example.com", "Bearer", "a", "r");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Host.until(() -> false, 300);
+        assertTrue(row(menu, "Connect").isEnabled());
+        assertFalse(row(menu, "Settings").isEnabled());
+        assertTrue(menu.deviceConnector.isDiscovering());
+        row(menu, "Connect").performClick();
+        assertEquals(DiscoveryActivity.class.getName(), nextScreen(menu));
+    }
+
+    @Test
+    public void connectedShowsTheDeviceAndEachItemDoesItsCase() {
+        DeviceConnector connector = DiscoveryActivityTest.connectAsUser("me@example.com");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        TextView title = menu.findViewById(R.id.tvTitle);
+        assertTrue(title.getText() + "", Host.until(() -> StandInCamera.NAME.contentEquals(title.getText()), 10000));
+        assertFalse(row(menu, "Connect").isEnabled());
+
+        String[][] routes = {{"Settings", PreferencesActivity.class.getName()}, {"Gallery", GalleryDeviceActivity.class.getName()},
+                {"Users", UserMgmtActivity.class.getName()}, {"GPS Waypoints", GpsWaypointsActivity.class.getName()}};
+        for (String[] route : routes) {
+            row(menu, route[0]).performClick();
+            assertEquals(route[0], route[1], nextScreen(menu));
+        }
+        row(menu, "Connectivity").performClick(); // LOCAL mode: the dialog instead of the Wi-Fi list
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        row(menu, "Camera").performClick();
+        assertTrue(Host.until(() -> DisplayActivity.class.getName().equals(peekScreen(menu)), 10000));
+        nextScreen(menu);
+
+        menu.rxEventBus.post(new UpdateEvent(Keys.Update.FIRMWARE, new CameraUpdate(), UpdateEvent.State.AVAILABLE));
+        Host.until(() -> false, 300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(UpgradeActivity.class.getName(), nextScreen(menu));
+
+        row(menu, "Disconnect").performClick();
+        assertTrue(Host.until(() -> camera.connectedClients() == 0, 5000));
+    }
+
+    @Test
+    public void aLostConnectionShowsTheDialog() {
+        DiscoveryActivityTest.connectAsUser("me@example.com");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Host.until(() -> menu.findViewById(R.id.tvTitle) != null
+                && ((TextView) menu.findViewById(R.id.tvTitle)).getText().length() > 0, 10000);
+        camera.stop();
+        assertTrue(Host.until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && menu.getString(R.string.dialog_lost_connection_title).contentEquals(
+                    ((TextView) dialog.findViewById(R.id.md_title)).getText());
+        }, 10000));
+    }
+
+    private static View row(MenuActivity menu, String title) {
+        RecyclerView list = menu.findViewById(R.id.menu_recycler);
+        View root = menu.getWindow().getDecorView(); // the phone lays the window out on its screen
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.menu_item_title);
+            if (title.contentEquals(label.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String peekScreen(MenuActivity menu) {
+        return shadowOf(menu).peekNextStartedActivity() == null ? null
+                : shadowOf(menu).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String nextScreen(MenuActivity menu) {
+        Host.until(() -> false, 100);
+        return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
+    }
+}
