@@ -242,4 +242,12 @@ public final class Host {
         if (!waitFor(connector::isDeviceModelAvailable, 5000)) throw new IllegalStateException("camera not connected");
         return connector;
     }
+
+    /** Like waitFor, with the phone's clock moving on (delayed posts, snackbars, animations, dialogs). */
+    public static boolean until(BooleanSupplier condition, long timeoutMs) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, timeoutMs);
+    }
 }
