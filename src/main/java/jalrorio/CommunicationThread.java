@@ -180,14 +180,15 @@ class CommunicationThread extends Thread {
 
       msg.setData(b);
 
-      if (handler == null) {
-        try {
-          synchronized (waitLock) {
+      // Checked under the lock, so a notify from onLooperPrepared cannot be missed.
+      try {
+        synchronized (waitLock) {
+          while (handler == null) {
             waitLock.wait();
           }
-        } catch (InterruptedException e) {
-          e.printStackTrace();
         }
+      } catch (InterruptedException e) {
+        e.printStackTrace();
       }
       handler.sendMessage(msg);
     }

@@ -54,7 +54,8 @@ public final class Host {
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock follows real time, so delayed posts come due as on a phone.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -134,5 +135,70 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /** The phone's Wi-Fi Direct is on: the sticky P2P state broadcast, as Android sends it. */
+    public static void wifiDirectOn() {
+        Intent state = new Intent(android.net.wifi.p2p.WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.p2p.WifiP2pManager.EXTRA_WIFI_STATE, android.net.wifi.p2p.WifiP2pManager.WIFI_P2P_STATE_ENABLED);
+        app().sendStickyBroadcast(state);
+        idleFor(0);
+    }
+
+    /** The phone's Wi-Fi Direct sees one peer (the camera) with this device name and MAC address. */
+    public static void wifiDirectPeer(String deviceName, String deviceAddress) {
+        android.net.wifi.p2p.WifiP2pDevice device = new android.net.wifi.p2p.WifiP2pDevice();
+        device.deviceName = deviceName;
+        device.deviceAddress = deviceAddress;
+        java.util.ArrayList<android.net.wifi.p2p.WifiP2pDevice> devices = new java.util.ArrayList<>();
+        devices.add(device);
+        android.net.wifi.p2p.WifiP2pDeviceList list = org.robolectric.util.ReflectionHelpers.callConstructor(
+                android.net.wifi.p2p.WifiP2pDeviceList.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(java.util.ArrayList.class, devices));
+        app().sendBroadcast(new Intent(android.net.wifi.p2p.WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION)
+                .putExtra(android.net.wifi.p2p.WifiP2pManager.EXTRA_P2P_DEVICE_LIST, list));
+        idleFor(0);
+    }
+
+    /** The Wi-Fi Direct group formed (the camera as owner on 127.0.0.1) or removed. */
+    public static void wifiDirectGroup(boolean formed) {
+        android.net.wifi.p2p.WifiP2pInfo info = new android.net.wifi.p2p.WifiP2pInfo();
+        info.groupFormed = formed;
+        info.isGroupOwner = false;
+        try {
+            info.groupOwnerAddress = formed ? InetAddress.getByName("127.0.0.1") : null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        app().sendBroadcast(new Intent(android.net.wifi.p2p.WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+                .putExtra(android.net.wifi.p2p.WifiP2pManager.EXTRA_WIFI_P2P_INFO, info));
+        idleFor(0);
+    }
+
+    /** The phone is on the Wi-Fi network ssid whose gateway is 127.0.0.1 (e.g. the camera's hotspot). */
+    public static void joinWifi(String ssid) {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, little-endian as Android stores it
+        shadowOf(wifi).setDhcpInfo(dhcp);
+    }
+
+    /** Android's WifiP2pManager with peer discovery answered as the system does (Robolectric leaves it unshadowed). */
+    @org.robolectric.annotation.Implements(android.net.wifi.p2p.WifiP2pManager.class)
+    public static class WifiP2pDiscoveryShadow extends org.robolectric.shadows.ShadowWifiP2pManager {
+        @org.robolectric.annotation.Implementation
+        protected void discoverPeers(android.net.wifi.p2p.WifiP2pManager.Channel c, android.net.wifi.p2p.WifiP2pManager.ActionListener l) {
+            if (l != null) new android.os.Handler(Looper.getMainLooper()).post(l::onSuccess);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void stopPeerDiscovery(android.net.wifi.p2p.WifiP2pManager.Channel c, android.net.wifi.p2p.WifiP2pManager.ActionListener l) {
+            if (l != null) new android.os.Handler(Looper.getMainLooper()).post(l::onSuccess);
+        }
     }
 }

@@ -285,9 +285,26 @@ public class DeviceConnector {
     }
 
     /**
-     * The merged list of found devices after each discovery result, on the main thread.
+     * The merged list of found devices after each discovery result, on the main thread. While it
+     * is observed (the discovery screen), a camera whose hotspot the phone has joined is connected
+     * in HOTSPOT mode: hotspot devices are joined in the system Wi-Fi settings, not by a tap. That
+     * runs on the main thread, outside the mode bus's delivery, so the connector's own connected
+     * event is still posted inside connectToDevice.
      */
     public Observable<List<DeviceModel>> createDiscoveryObservable() {
-        return discoveryRelay.observeOn(schedulerProvider.androidThread());
+        return discoveryRelay.observeOn(schedulerProvider.androidThread()).doOnNext(this::connectJoinedHotspot);
+    }
+
+    private void connectJoinedHotspot(List<DeviceModel> devices) {
+        if (deviceModel != null || hotspotManager.isConnected()) {
+            return;
+        }
+        for (DeviceModel device : devices) {
+            if (device.isReachable(CameraMode.HOTSPOT)) {
+                device.setSelectedMode(CameraMode.HOTSPOT);
+                connectToDevice(device);
+                return;
+            }
+        }
     }
 }

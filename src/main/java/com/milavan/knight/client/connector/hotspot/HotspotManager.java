@@ -84,6 +84,10 @@ public class HotspotManager extends AbstractManager {
         }
     }
 
+    public boolean isConnected() {
+        return connector.isConnected();
+    }
+
     private void startMessenger(String ip, int port) {
         messenger.setIp(ip);
         messenger.setPort(port);

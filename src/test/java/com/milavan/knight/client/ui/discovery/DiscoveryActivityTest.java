@@ -1,0 +1,130 @@
+package com.milavan.knight.client.ui.discovery;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.models.CameraMode;
+import com.milavan.knight.client.models.webuser.WebUserRepository;
+import com.milavan.knight.client.models.webuser.WebUserRepository_Factory;
+import com.milavan.knight.client.ui.menu.MenuActivity;
+import com.milavan.knight.client.utils.PreferencesUtil_Factory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The user's way to a camera: the menu's Connect opens discovery, the camera is found, the user
+ * picks a mode, the camera's email check fails for a new user, the serial id the user types adds
+ * them, and the menu then shows the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.WifiP2pDiscoveryShadow.class)
+public class DiscoveryActivityTest {
+
+    private static final String EMAIL = "pilot@knight.example";
+
+    private StandInCamera camera;
+    private ActivityController<MenuActivity> menu;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+        Host.useThisMachine(null);
+        // Signed in to the web account, as after WebRegistrationActivity.
+        WebUserRepository webUser = WebUserRepository_Factory.provideInstance(PreferencesUtil_Factory.create(Host::app));
+        webUser.setUser(EMAIL, "Bearer", "access", "refresh");
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop();
+    }
+
+    /** The menu's Connect entry opens the discovery screen. */
+    private DiscoveryActivity openDiscovery() {
+        menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        menu.get().onClick(5);
+        menu.pause();
+        return (DiscoveryActivity) Host.follow(menu.get()).get();
+    }
+
+    private void tapMode(DiscoveryActivity discovery, int modeButton) {
+        RecyclerView list = discovery.listSelector;
+        assertTrue("camera listed", Host.waitFor(() -> list.getChildCount() > 0
+                && list.getChildAt(0).findViewById(modeButton).getVisibility() == View.VISIBLE, 10000));
+        list.getChildAt(0).findViewById(modeButton).performClick();
+    }
+
+    private void enterSerialId(DiscoveryActivity discovery, String serialId) {
+        assertTrue("serial id box", Host.waitFor(() -> discovery.rlBottomBarSerialId.getVisibility() == View.VISIBLE, 15000));
+        assertEquals(EMAIL, discovery.etEmail.getText().toString());
+        discovery.etSerialId.setText(serialId);
+        discovery.btnRegister.performClick();
+    }
+
+    /** After the login the discovery screen closes and the menu shows the camera's name. */
+    private void assertMenuShowsCamera(DiscoveryActivity discovery, CameraMode mode) {
+        assertTrue("logged in", Host.waitFor(discovery::isFinishing, 15000));
+        menu.resume();
+        TextView title = menu.get().findViewById(R.id.tvTitle);
+        assertTrue("menu shows device", Host.waitFor(() -> StandInCamera.NAME.equals(title.getText().toString()), 10000));
+        assertEquals(mode, discovery.deviceConnector.getDevice().getSelectedMode());
+        assertEquals(StandInCamera.ROLE_ADMIN, camera.userRole(EMAIL));
+    }
+
+    @Test
+    public void localModeFoundByNsd() {
+        DiscoveryActivity discovery = openDiscovery();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        tapMode(discovery, R.id.btnLocal);
+        enterSerialId(discovery, StandInCamera.SERIAL_ID);
+        assertMenuShowsCamera(discovery, CameraMode.LOCAL);
+    }
+
+    @Test
+    public void privateModeOverWifiDirect() {
+        Host.wifiDirectOn();
+        DiscoveryActivity discovery = openDiscovery();
+        Host.wifiDirectPeer(StandInCamera.NAME + "_", "02:4b:4e:00:00:01");
+        tapMode(discovery, R.id.btnPrivate);
+        Host.wifiDirectGroup(true);
+        enterSerialId(discovery, StandInCamera.SERIAL_ID);
+        assertMenuShowsCamera(discovery, CameraMode.PRIVATE);
+    }
+
+    @Test
+    public void hotspotModeOnceThePhoneJoinedIt() {
+        Host.joinWifi(StandInCamera.NAME);
+        DiscoveryActivity discovery = openDiscovery();
+        enterSerialId(discovery, StandInCamera.SERIAL_ID);
+        assertMenuShowsCamera(discovery, CameraMode.HOTSPOT);
+    }
+
+    @Test
+    public void wrongSerialIdIsRejected() {
+        DiscoveryActivity discovery = openDiscovery();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        tapMode(discovery, R.id.btnLocal);
+        enterSerialId(discovery, "KNS0000000");
+        assertTrue("box again, emptied", Host.waitFor(() -> discovery.etSerialId.getText().length() == 0
+                && discovery.rlBottomBarSerialId.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(-1, camera.userRole(EMAIL));
+    }
+}
