@@ -6,6 +6,7 @@ import com.milavan.knight.client.models.DeviceModel;
 import com.milavan.knight.client.ui.Screens;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,8 @@ public final class CameraLogin {
 
     /** Returns the app's connector, connected to the camera. */
     public static DeviceConnector login(String email) {
-        DiscoveryActivity screen = Robolectric.buildActivity(DiscoveryActivity.class).setup().get();
+        ActivityController<DiscoveryActivity> controller = Robolectric.buildActivity(DiscoveryActivity.class).setup();
+        DiscoveryActivity screen = controller.get();
         // What an earlier sign-in to the web account left
         screen.preferencesUtil.save("email", email);
         List<DeviceModel> found = new ArrayList<>();
@@ -39,6 +41,7 @@ public final class CameraLogin {
         camera.setSelectedMode(CameraMode.LOCAL);
         screen.onClick(camera);
         assertTrue("login failed", Screens.waitFor(screen::isFinishing, 10000));
+        controller.pause().stop().destroy(); // as Android ends a finished screen
         return screen.deviceConnector;
     }
 }

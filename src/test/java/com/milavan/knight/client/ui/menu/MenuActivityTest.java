@@ -14,7 +14,7 @@ import com.milavan.knight.client.events.UpdateEvent;
 import com.milavan.knight.client.network.retrofit.models.update.CameraUpdate;
 import com.milavan.knight.client.preferences.PreferencesActivity;
 import com.milavan.knight.client.ui.discovery.DiscoveryActivity;
-import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+import com.milavan.knight.client.ui.discovery.CameraLogin;
 import com.milavan.knight.client.ui.display.DisplayActivity;
 import com.milavan.knight.client.ui.gallerydevice.GalleryDeviceActivity;
 import com.milavan.knight.client.ui.profile.UserMgmtActivity;
@@ -74,7 +74,7 @@ public class MenuActivityTest {
 
     @Test
     public void connectedShowsTheDeviceAndEachItemDoesItsCase() {
-        DeviceConnector connector = DiscoveryActivityTest.connectAsUser("me@example.com");
+        DeviceConnector connector = CameraLogin.login(StandInCamera.ADMIN_EMAIL);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         TextView title = menu.findViewById(R.id.tvTitle);
         assertTrue(title.getText() + "", Host.until(() -> StandInCamera.NAME.contentEquals(title.getText()), 10000));
@@ -104,7 +104,7 @@ public class MenuActivityTest {
 
     @Test
     public void aLostConnectionShowsTheDialog() {
-        DiscoveryActivityTest.connectAsUser("me@example.com");
+        CameraLogin.login(StandInCamera.ADMIN_EMAIL);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         Host.until(() -> menu.findViewById(R.id.tvTitle) != null
                 && ((TextView) menu.findViewById(R.id.tvTitle)).getText().length() > 0, 10000);
