@@ -207,8 +207,11 @@ public final class Host {
         throw new IllegalStateException("no loopback counter in /proc/net/dev");
     }
 
-    /** The system's part at app start: creates the content providers the manifest declares (Robolectric makes them only on first use). */
+    /** The system's part at app start (a new process): creates the content providers the manifest declares (Robolectric makes them only on first use). */
     public static void startProviders() {
+        // A new process: FileProvider's static path cache from an earlier test's app is gone.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
         try {
             android.content.pm.PackageInfo info = app().getPackageManager()
                     .getPackageInfo(app().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);

@@ -44,6 +44,7 @@ public class WaypointsTest {
 
     @Before
     public void startCamera() throws Exception {
+        Host.startProviders();
         camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
         camera.start();
         CameraLogin.login(StandInCamera.ADMIN_EMAIL);
