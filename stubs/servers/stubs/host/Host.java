@@ -135,4 +135,60 @@ public final class Host {
         }
         return file;
     }
+    /** Like waitFor, but the phone's clock moves with real time, so the main thread's delayed tasks run too. */
+    public static boolean waitWithClock(BooleanSupplier condition, long timeoutMs) {
+        long last = System.currentTimeMillis();
+        long end = last + timeoutMs;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            if (condition.getAsBoolean()) return true;
+            if (now > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+    /** Like follow, but the phone's window gives each SurfaceView its surface (created, sized to the screen) before the screen resumes. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> followWithSurfaces(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).create().start().postCreate(null);
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+            views.add(screen.get().getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View view = views.poll();
+                if (view instanceof android.view.ViewGroup) {
+                    for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+                if (!(view instanceof android.view.SurfaceView)) continue;
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                        ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+                for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(android.graphics.PixelFormat.RGBA_8888, 1280, 720);
+            }
+            return screen.resume().visible();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    /** The phone's address on its current Wi-Fi (WifiManager's connection info), e.g. 127.0.0.1 on the camera's hotspot. */
+    public static void setWifiAddress(String ip) {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi.getConnectionInfo();
+        try {
+            shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+    }
 }

@@ -1,0 +1,106 @@
+package com.milavan.knight.client.ui.display;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.ui.menu.MenuActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Live view from the menu's Camera item, in RTSP (LOCAL) and RTP (HOTSPOT) mode. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewTest {
+
+    private static StandInCamera camera;
+
+    @BeforeClass
+    public static void startCamera() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+        Host.useThisMachine(null);
+    }
+
+    @AfterClass
+    public static void stopCamera() {
+        camera.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        LiveViewRun.close();
+    }
+
+    @Test
+    public void rtspFramesAndFiguresUntilTheCameraStopsTheStream() {
+        camera.setCameraMode(StandInCamera.MODE_LOCAL);
+        DisplayActivity display = LiveViewRun.openCamera(LiveViewRun.connectedMenu()).get();
+        display.findViewById(R.id.menu_info).performClick();
+        TextView frames = display.findViewById(R.id.info_tv_frames_recvd);
+        TextView fps = display.findViewById(R.id.info_tv_fps);
+        TextView packets = display.findViewById(R.id.info_tv_packet_recvd);
+        View spinner = display.findViewById(R.id.progressBar_buffer);
+        // The camera sends 15 fps: frames are drawn, the card refreshes each second, no buffering.
+        assertTrue(Host.waitWithClock(() -> count(frames) >= 20 && number(fps) > 11
+                && spinner.getVisibility() == View.GONE, 10000));
+        assertTrue(count(frames) >= Integer.parseInt(packets.getText().toString()));
+        assertEquals("0.2 sec", ((TextView) display.findViewById(R.id.info_tv_max_latency)).getText().toString());
+
+        camera.media().stopStreamOnCameraSide();
+        assertTrue(Host.waitWithClock(() -> LiveViewRun.dialogTitled("Alert!") != null
+                && spinner.getVisibility() == View.VISIBLE, 5000));
+        LiveViewRun.tapPositive(LiveViewRun.dialogTitled("Alert!"));
+        assertTrue(display.isFinishing());
+    }
+
+    @Test
+    public void rtpStartFailsWithoutTheHotspotAddressThenPlaysAndBackAsksBeforeExit() {
+        camera.setCameraMode(StandInCamera.MODE_HOTSPOT);
+        ActivityController<MenuActivity> menu = LiveViewRun.connectedMenu();
+        // The phone has no address on the camera's Wi-Fi yet: the camera refuses to stream to it.
+        LiveViewRun.tapCamera(menu);
+        assertTrue(Host.waitWithClock(() -> LiveViewRun.dialogTitled("Unable to start the stream") != null, 5000));
+        LiveViewRun.tapPositive(LiveViewRun.dialogTitled("Unable to start the stream"));
+
+        Host.setWifiAddress("127.0.0.1");
+        DisplayActivity display = LiveViewRun.openCamera(menu).get();
+        display.findViewById(R.id.menu_info).performClick();
+        TextView frames = display.findViewById(R.id.info_tv_frames_recvd);
+        assertTrue(Host.waitWithClock(() -> count(frames) >= 10, 10000));
+
+        display.onBackPressed(); // closes the info card
+        View card = display.findViewById(R.id.menu_info_card);
+        assertTrue(Host.waitWithClock(() -> card.getVisibility() != View.VISIBLE, 3000));
+        display.onBackPressed();
+        MaterialDialog exit = LiveViewRun.dialogTitled("Stop streaming?");
+        assertNotNull(exit);
+        LiveViewRun.tapPositive(exit);
+        assertTrue(display.isFinishing());
+    }
+
+    private static int count(TextView frames) {
+        String text = frames.getText().toString();
+        return text.endsWith(" frames") ? Integer.parseInt(text.substring(0, text.indexOf(' '))) : 0;
+    }
+
+    private static float number(TextView view) {
+        String text = view.getText().toString().replace(',', '.');
+        return text.isEmpty() ? 0f : Float.parseFloat(text);
+    }
+}
