@@ -146,12 +146,13 @@ final class VideoStream {
         private final ServerSocket server;
         private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
         private volatile boolean running = true;
+        private final Thread acceptThread;
 
         Rtsp(int fps, int w, int h) throws IOException {
             server = new ServerSocket();
             server.setReuseAddress(true);
             server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), RTSP_PORT));
-            daemon("stand-in-rtsp", () -> {
+            acceptThread = daemon("stand-in-rtsp", () -> {
                 while (running) {
                     try {
                         Socket s = server.accept();
@@ -203,6 +204,12 @@ final class VideoStream {
             running = false;
             quietClose(server);
             clients.forEach(VideoStream::quietClose);
+            // The port is freed only once the accept thread has left accept(), so a new stream can bind it.
+            try {
+                acceptThread.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

@@ -64,10 +64,12 @@ final class LiveViewRun {
     static ActivityController<DisplayActivity> openCamera(ActivityController<MenuActivity> menu) {
         tapCamera(menu);
         List<ActivityController<DisplayActivity>> display = new ArrayList<>();
-        assertTrue(Host.waitWithClock(() -> {
+        boolean opened = Host.waitWithClock(() -> {
             ActivityController<DisplayActivity> next = Host.followWithSurfaces(menu.get());
             return next != null && display.add(next);
-        }, 5000));
+        }, 5000);
+        MaterialDialog error = dialogTitled("Unable to start the stream");
+        assertTrue(error == null ? "no live view" : error.getContentView().getText().toString(), opened);
         screens.add(display.get(0));
         return display.get(0);
     }
@@ -105,6 +107,25 @@ final class LiveViewRun {
 
     static void tapPositive(MaterialDialog dialog) {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** The row of a list that shows this text (laid out as on a phone screen). */
+    static View itemWithText(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static View menuItem(MenuActivity menu, String title) {

@@ -1,0 +1,179 @@
+package com.milavan.knight.client.ui.display;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.gles.Sprite3d;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** What the user does on the live view (LOCAL mode): touch, capture, palettes, settings, battery. */
+@RunWith(RobolectricTestRunner.class)
+public class DisplayControlsTest {
+
+    private static StandInCamera camera;
+    private DisplayActivity display;
+
+    @BeforeClass
+    public static void startCamera() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+        Host.useThisMachine(null);
+    }
+
+    @AfterClass
+    public static void stopCamera() {
+        camera.stop();
+    }
+
+    @Before
+    public void openLiveView() {
+        camera.setCameraMode(StandInCamera.MODE_LOCAL);
+        display = LiveViewRun.openCamera(LiveViewRun.connectedMenu()).get();
+    }
+
+    @After
+    public void closeScreens() {
+        LiveViewRun.close();
+    }
+
+    @Test
+    public void tapTogglesTheOverlayPinchZoomsDoubleTapResets() throws Exception {
+        assertTrue(Host.waitWithClock(() -> videoRect() != null, 5000));
+        View screen = display.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f, y = screen.getHeight() / 2f;
+        tap(x, y, SystemClock.uptimeMillis());
+        assertTrue(Host.waitWithClock(() -> display.compactMenuDrawer.isMenuVisible(), 2000));
+        tap(x, y, SystemClock.uptimeMillis());
+        assertTrue(Host.waitWithClock(() -> !display.compactMenuDrawer.isMenuVisible(), 2000));
+
+        pinch(screen.getWidth(), screen.getHeight());
+        assertTrue(scaleX() > 1.5f);
+        long t = SystemClock.uptimeMillis();
+        tap(x, y, t);
+        tap(x, y, t + 150);
+        assertEquals(1f, scaleX(), 0.001f);
+        assertFalse(display.compactMenuDrawer.isMenuVisible());
+    }
+
+    @Test
+    public void photoAndVideoAddToTheCameraMedia() {
+        int photos = camera.media().photos().length(), videos = camera.media().videos().length();
+        display.findViewById(R.id.camera_capture).performClick();
+        assertTrue(Host.waitWithClock(() -> camera.media().photos().length() == photos + 1, 5000));
+
+        display.findViewById(R.id.camera_video).performClick();
+        Host.idleFor(50); // one tap after the other, not in the same frame
+        display.findViewById(R.id.camera_capture).performClick();
+        TextView timer = display.findViewById(R.id.camera_video_duration);
+        assertTrue(Host.waitWithClock(() -> camera.isRecording() && "00:02".contentEquals(timer.getText()), 5000));
+        assertEquals(View.VISIBLE, display.findViewById(R.id.camera_video_blinker).getVisibility());
+        assertNotNull(display.findViewById(R.id.camera_video_blinker).getAnimation());
+        display.findViewById(R.id.camera_capture).performClick();
+        assertTrue(Host.waitWithClock(() -> camera.media().videos().length() == videos + 1 && !camera.isRecording(), 5000));
+        assertTrue(LiveViewRun.hasText(display.getWindow().getDecorView(), display.getString(R.string.video_success)));
+    }
+
+    @Test
+    public void paletteDrawerSendsThePaletteAndTheTemperatureRange() {
+        display.findViewById(R.id.palettes).performClick();
+        RecyclerView palettes = display.findViewById(R.id.paletteRecyclerView);
+        assertTrue(Host.waitWithClock(() -> LiveViewRun.itemWithText(palettes, "Iron Bow") != null, 3000));
+        LiveViewRun.itemWithText(palettes, "Iron Bow").performClick();
+        assertTrue(Host.waitWithClock(() -> camera.settingValue(9) == 2, 5000));
+
+        View slider = display.findViewById(R.id.range_slider);
+        long t = SystemClock.uptimeMillis();
+        int w = slider.getWidth(), y = slider.getHeight() / 2;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 20, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w / 2f, y, 0));
+        assertTrue(Host.waitWithClock(() -> camera.settingValue(11) < 200 && camera.settingValue(10) == 0, 5000));
+    }
+
+    @Test
+    public void batteryInTheTopBarWarnsAtTenPercent() {
+        TextView level = display.findViewById(R.id.top_drawer).findViewById(R.id.textView);
+        assertTrue(Host.waitWithClock(() -> "76%".contentEquals(level.getText()), 5000));
+        camera.setBattery(10, true, true);
+        assertTrue(Host.waitWithClock(() -> "10%".contentEquals(level.getText()), 5000));
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning != null && warning.isShowing());
+        camera.setBattery(11, true, false);
+        assertTrue(Host.waitWithClock(() -> !warning.isShowing(), 5000));
+    }
+
+    private void tap(float x, float y, long t) {
+        display.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        display.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Two fingers on a diagonal, moving apart. */
+    private void pinch(int w, int h) {
+        long t = SystemClock.uptimeMillis();
+        float[] spread = {0.3f, 0.25f, 0.2f, 0.1f, 0.05f};
+        display.dispatchTouchEvent(twoFingers(t, t, MotionEvent.ACTION_DOWN, 1, w, h, spread[0]));
+        display.dispatchTouchEvent(twoFingers(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, w, h, spread[0]));
+        for (int i = 1; i < spread.length; i++) {
+            display.dispatchTouchEvent(twoFingers(t, t + 20 * i, MotionEvent.ACTION_MOVE, 2, w, h, spread[i]));
+        }
+        display.dispatchTouchEvent(twoFingers(t, t + 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, w, h, spread[spread.length - 1]));
+        display.dispatchTouchEvent(twoFingers(t, t + 220, MotionEvent.ACTION_UP, 1, w, h, spread[spread.length - 1]));
+    }
+
+    private static MotionEvent twoFingers(long down, long t, int action, int count, int w, int h, float edge) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = w * (i == 0 ? edge : 1 - edge);
+            coords[i].y = h * (i == 0 ? edge : 1 - edge);
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private Sprite3d videoRect() {
+        try {
+            Field field = DisplayActivity.class.getDeclaredField("videoRect");
+            field.setAccessible(true);
+            return (Sprite3d) field.get(display);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private float scaleX() throws Exception {
+        Field field = Sprite3d.class.getDeclaredField("modelViewMatrix");
+        field.setAccessible(true);
+        return ((float[]) field.get(videoRect()))[0];
+    }
+}
