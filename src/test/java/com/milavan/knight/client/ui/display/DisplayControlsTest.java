@@ -1,6 +1,7 @@
 package com.milavan.knight.client.ui.display;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.knight.client.R;
+import com.milavan.knight.client.adapters.SettingsFragmentAdapter;
 import com.milavan.knight.client.gles.Sprite3d;
 
 import org.junit.After;
@@ -125,6 +127,58 @@ public class DisplayControlsTest {
         assertTrue(warning != null && warning.isShowing());
         camera.setBattery(11, true, false);
         assertTrue(Host.waitWithClock(() -> !warning.isShowing(), 5000));
+    }
+
+    @Test
+    public void settingsDrawerTabsListSwitchRangeAndCameraPushes() {
+        display.findViewById(R.id.settings).performClick();
+        RecyclerView tabs = display.findViewById(R.id.rlSettings).findViewById(R.id.recyclerView);
+        ViewPager pager = display.findViewById(R.id.pager);
+        assertTrue(Host.waitWithClock(() -> LiveViewRun.itemWithText(tabs, "Recording") != null, 3000));
+        assertEquals(5, pager.getAdapter().getCount());
+
+        tap(LiveViewRun.itemWithText(tabs, "Video"));
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView video = page(pager, 1);
+        tap(LiveViewRun.itemWithText(video, "Frame rate"));
+        tap(LiveViewRun.itemWithText(video, "30 fps"));
+        assertTrue(Host.waitWithClock(() -> camera.settingValue(5) == 30, 5000));
+
+        View seekBar = display.findViewById(R.id.seekbar);
+        tap(LiveViewRun.itemWithText(video, "Brightness"));
+        assertEquals(View.VISIBLE, seekBar.getVisibility());
+        tap(seekBar.findViewById(R.id.btn_up));
+        assertTrue(Host.waitWithClock(() -> camera.settingValue(1) == 51, 5000));
+
+        tap(LiveViewRun.itemWithText(video, "Max latency"));
+        tap(seekBar.findViewById(R.id.btn_up));
+        display.findViewById(R.id.menu_info).performClick();
+        TextView latency = display.findViewById(R.id.info_tv_max_latency);
+        assertTrue(Host.waitWithClock(() -> "0.6 sec".contentEquals(latency.getText()), 5000));
+        assertEquals(5, camera.settingValue(7));
+        display.onBackPressed(); // closes the info card
+
+        tap(LiveViewRun.itemWithText(tabs, "Thermal"));
+        RecyclerView thermal = page(pager, 2);
+        tap(LiveViewRun.itemWithText(thermal, "Contrast enhancer").findViewById(R.id.settingToggleButton));
+        assertTrue(Host.waitWithClock(() -> camera.settingValue(12) == 0, 5000));
+        tap(LiveViewRun.itemWithText(thermal, "NUC").findViewById(R.id.settingToggleButton));
+        android.support.v7.app.AlertDialog nuc = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, camera.settingValue(8));
+        nuc.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitWithClock(() -> camera.settingValue(8) == 1, 5000));
+
+        camera.changeSettingOnCamera(14, 0);
+        assertTrue(Host.waitWithClock(() -> LiveViewRun.hasText(LiveViewRun.itemWithText(thermal, "Gain"), "Low"), 5000));
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        Host.idleFor(250); // a user's taps are some time apart
+    }
+
+    private RecyclerView page(ViewPager pager, int index) {
+        return ((SettingsFragmentAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recyclerView);
     }
 
     private void tap(float x, float y, long t) {
