@@ -82,14 +82,14 @@ public class LocalManager extends AbstractManager {
      * subscription.
      */
     public void connect(DeviceModel deviceModel) {
+        // The socket callbacks below report this model.
+        this.deviceModel = deviceModel;
         if (connector.isConnected()) {
             Timber.d("Were already connected to some LOCAL device(wifi). Requesting socket connection");
             startMessenger(deviceModel.getConnection(CameraMode.LOCAL).getIpAddress(), 8880);
         } else {
             connector.connect(deviceModel);
         }
-        // The socket callbacks below report this model.
-        this.deviceModel = deviceModel;
     }
 
     private void startMessenger(String ip, int port) {

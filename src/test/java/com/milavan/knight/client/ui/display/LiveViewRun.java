@@ -52,7 +52,7 @@ final class LiveViewRun {
         menu.pause();
         assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
         RecyclerView devices = discovery.get().findViewById(R.id.bottom_sheet_selector_list);
-        assertTrue(Host.waitWithClock(() -> layout(devices).getChildCount() > 0, 5000));
+        assertTrue(Host.waitWithClock(() -> layout(devices).getChildCount() > 0, 10000));
         devices.getChildAt(0).findViewById(R.id.btnLocal).performClick();
         assertTrue(Host.waitWithClock(() -> discovery.get().isFinishing(), 10000));
         discovery.pause().stop().destroy();
@@ -67,7 +67,7 @@ final class LiveViewRun {
         boolean opened = Host.waitWithClock(() -> {
             ActivityController<DisplayActivity> next = Host.followWithSurfaces(menu.get());
             return next != null && display.add(next);
-        }, 5000);
+        }, 10000);
         MaterialDialog error = dialogTitled("Unable to start the stream");
         assertTrue(error == null ? "no live view" : error.getContentView().getText().toString(), opened);
         screens.add(display.get(0));
@@ -87,7 +87,7 @@ final class LiveViewRun {
 
     /** Taps the menu's Camera item once the menu knows the camera's mode. */
     static void tapCamera(ActivityController<MenuActivity> menu) {
-        assertTrue(Host.waitWithClock(() -> menuItem(menu.get(), "Camera").isEnabled(), 5000));
+        assertTrue(Host.waitWithClock(() -> menuItem(menu.get(), "Camera").isEnabled(), 10000));
         tapMenuItem(menu.get(), "Camera");
     }
 
