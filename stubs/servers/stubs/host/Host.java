@@ -318,5 +318,44 @@ public final class Host {
         protected void stopPeerDiscovery(android.net.wifi.p2p.WifiP2pManager.Channel c, android.net.wifi.p2p.WifiP2pManager.ActionListener l) {
             if (l != null) new android.os.Handler(Looper.getMainLooper()).post(l::onSuccess);
         }
+
+    /** Like follow, but the phone's window gives each SurfaceView its surface (created, sized to the screen) before the screen resumes. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> followWithSurfaces(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).create().start().postCreate(null);
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+            views.add(screen.get().getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View view = views.poll();
+                if (view instanceof android.view.ViewGroup) {
+                    for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+                if (!(view instanceof android.view.SurfaceView)) continue;
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                        ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+                for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(android.graphics.PixelFormat.RGBA_8888, 1280, 720);
+            }
+            return screen.resume().visible();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    /** The phone's address on its current Wi-Fi (WifiManager's connection info), e.g. 127.0.0.1 on the camera's hotspot. */
+    public static void setWifiAddress(String ip) {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi.getConnectionInfo();
+        try {
+            shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(wifi).setConnectionInfo(info);
     }
 }
