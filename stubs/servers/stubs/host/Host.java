@@ -318,6 +318,7 @@ public final class Host {
         protected void stopPeerDiscovery(android.net.wifi.p2p.WifiP2pManager.Channel c, android.net.wifi.p2p.WifiP2pManager.ActionListener l) {
             if (l != null) new android.os.Handler(Looper.getMainLooper()).post(l::onSuccess);
         }
+    }
 
     /** Like follow, but the phone's window gives each SurfaceView its surface (created, sized to the screen) before the screen resumes. */
     @SuppressWarnings("unchecked")
@@ -347,6 +348,7 @@ public final class Host {
             throw new IllegalStateException(e);
         }
     }
+
     /** The phone's address on its current Wi-Fi (WifiManager's connection info), e.g. 127.0.0.1 on the camera's hotspot. */
     public static void setWifiAddress(String ip) {
         android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app().getSystemService(Context.WIFI_SERVICE);
