@@ -1,0 +1,101 @@
+package com.milavan.knight.client.preferences;
+
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.models.CameraMode;
+import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+import com.milavan.knight.client.ui.menu.MenuActivity;
+import com.milavan.knight.client.ui.update.UpgradeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings from the menu: language, connection mode and the camera's Wi-Fi, update check, forgetting Wi-Fi Direct groups. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesActivityTest {
+
+    private StandInCamera camera;
+
+    @Before
+    public void startCamera() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+        Host.useThisMachine(null);
+    }
+
+    @After
+    public void stopCamera() {
+        camera.stop();
+    }
+
+    @Test
+    @Config(qualifiers = "de") // a phone in another language than the one picked
+    public void showsTheConnectionAndDoesEachItem() {
+        DiscoveryActivityTest.connectAsUser("me@example.com");
+        PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.preferences_container);
+
+        assertEquals(CameraMode.LOCAL.getTitle(), fragment.findPreference("connection_mode").getSummary());
+        Preference wifi = fragment.findPreference("wifi_info");
+        assertTrue(Host.until(() -> wifi.getSummary() != null, 5000));
+        assertEquals(screen.getString(R.string.wifi) + " : " + StandInCamera.WIFI_SSID + "\n82%\n127.0.0.1", wifi.getSummary());
+
+        ListPreference language = (ListPreference) fragment.findPreference("app_language");
+        assertArrayEquals(new CharSequence[]{"", "en"}, language.getEntryValues());
+        assertEquals(Arrays.asList(screen.getString(R.string.use_device_language), "English"), Arrays.asList(language.getEntries()));
+        assertEquals(screen.getString(R.string.use_device_language), language.getSummary());
+
+        click(fragment, "check_update");
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        click(fragment, "forget_wifi_direct_connections");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue("reset shown", Host.until(() -> shows(screen.getWindow().getDecorView(), "Wi-Fi Direct Connections Reset"), 5000));
+
+        assertTrue(language.getOnPreferenceChangeListener().onPreferenceChange(language, "en"));
+        assertEquals(MenuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals("en", screen.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    private static void click(PreferenceFragment fragment, String key) {
+        Preference item = fragment.findPreference(key);
+        assertTrue(item.getOnPreferenceClickListener().onPreferenceClick(item));
+        Host.until(() -> false, 200);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
