@@ -1,0 +1,51 @@
+package com.milavan.knight.client.ui.device;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.milavan.knight.client.R;
+import com.milavan.knight.client.connector.DeviceConnector;
+import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+
+import stubs.camera.StandInCamera;
+import stubs.host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceActivityTest {
+
+    private StandInCamera camera;
+
+    @Before
+    public void startCamera() throws Exception {
+        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
+        camera.start();
+        Host.useThisMachine(null);
+    }
+
+    @After
+    public void stopCamera() {
+        camera.stop();
+    }
+
+    @Test
+    public void showsTheDeviceNameAndDisconnects() {
+        DeviceConnector connector = DiscoveryActivityTest.connectAsUser("me@example.com");
+        DeviceActivity screen = Host.<DeviceActivity>start(new Intent(Host.app(), DeviceActivity.class)).get();
+        assertEquals(StandInCamera.NAME, ((TextView) screen.findViewById(R.id.splash_tv_id)).getText().toString());
+
+        screen.findViewById(R.id.btnDisconnect).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(Host.until(() -> camera.connectedClients() == 0 && !connector.isDeviceModelAvailable(), 10000));
+    }
+}
