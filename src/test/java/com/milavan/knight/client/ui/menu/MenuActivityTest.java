@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
@@ -115,6 +116,17 @@ public class MenuActivityTest {
                     && menu.getString(R.string.dialog_lost_connection_title).contentEquals(
                     ((TextView) dialog.findViewById(R.id.md_title)).getText());
         }, 10000));
+    }
+
+    @Test
+    public void aCameraModeRequestWithoutReplyTimesOut() {
+        DeviceConnector connector = DiscoveryActivityTest.connectAsUser("me@example.com");
+        synchronized (camera) { // the camera is busy: it reads the request but answers none while its handler is held
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            assertTrue(Host.until(() -> "Request timed out".equals(ShadowToast.getTextOfLatestToast()), 30000));
+            assertTrue("disconnected", Host.until(() -> !connector.isDeviceModelAvailable(), 5000));
+            assertTrue(row(menu, "Connect").isEnabled());
+        }
     }
 
     private static View row(MenuActivity menu, String title) {
