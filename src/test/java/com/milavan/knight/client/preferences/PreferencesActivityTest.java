@@ -3,13 +3,11 @@ package com.milavan.knight.client.preferences;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.milavan.knight.client.R;
+import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.models.CameraMode;
 import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
 import com.milavan.knight.client.ui.menu.MenuActivity;
@@ -75,7 +73,7 @@ public class PreferencesActivityTest {
 
         click(fragment, "forget_wifi_direct_connections");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-        assertTrue("reset shown", Host.until(() -> shows(screen.getWindow().getDecorView(), "Wi-Fi Direct Connections Reset"), 5000));
+        assertTrue("reset shown", Screens.shows(screen, "Wi-Fi Direct Connections Reset"));
 
         assertTrue(language.getOnPreferenceChangeListener().onPreferenceChange(language, "en"));
         assertEquals(MenuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -87,15 +85,5 @@ public class PreferencesActivityTest {
         Preference item = fragment.findPreference(key);
         assertTrue(item.getOnPreferenceClickListener().onPreferenceClick(item));
         Host.until(() -> false, 200);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
