@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.models.CameraMode;
-import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+import com.milavan.knight.client.ui.discovery.CameraLogin;
 import com.milavan.knight.client.ui.menu.MenuActivity;
 import com.milavan.knight.client.ui.update.UpgradeActivity;
 
@@ -54,7 +54,7 @@ public class PreferencesActivityTest {
     @Test
     @Config(qualifiers = "de") // a phone in another language than the one picked
     public void showsTheConnectionAndDoesEachItem() {
-        DiscoveryActivityTest.connectAsUser("me@example.com");
+        CameraLogin.login(StandInCamera.ADMIN_EMAIL);
         PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) screen.getFragmentManager().findFragmentById(R.id.preferences_container);
 

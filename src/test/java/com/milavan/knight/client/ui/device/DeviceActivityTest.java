@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.connector.DeviceConnector;
-import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+import com.milavan.knight.client.ui.discovery.CameraLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class DeviceActivityTest {
 
     @Test
     public void showsTheDeviceNameAndDisconnects() {
-        DeviceConnector connector = DiscoveryActivityTest.connectAsUser("me@example.com");
+        DeviceConnector connector = CameraLogin.login(StandInCamera.ADMIN_EMAIL);
         DeviceActivity screen = Host.<DeviceActivity>start(new Intent(Host.app(), DeviceActivity.class)).get();
         assertEquals(StandInCamera.NAME, ((TextView) screen.findViewById(R.id.splash_tv_id)).getText().toString());
 

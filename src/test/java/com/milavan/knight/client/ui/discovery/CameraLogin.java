@@ -27,19 +27,27 @@ public final class CameraLogin {
 
     /** Returns the app's connector, connected to the camera. */
     public static DeviceConnector login(String email) {
+        return login(email, CameraMode.LOCAL);
+    }
+
+    /** The same in LOCAL (found by NSD) or PRIVATE mode (Wi-Fi Direct: the test class runs with Host.WifiP2pDiscoveryShadow). */
+    public static DeviceConnector login(String email, CameraMode mode) {
+        if (mode == CameraMode.PRIVATE) Host.wifiDirectOn();
         ActivityController<DiscoveryActivity> controller = Robolectric.buildActivity(DiscoveryActivity.class).setup();
         DiscoveryActivity screen = controller.get();
         // What an earlier sign-in to the web account left
         screen.preferencesUtil.save("email", email);
         List<DeviceModel> found = new ArrayList<>();
         Disposable discovery = screen.deviceConnector.createDiscoveryObservable().subscribe(found::addAll);
-        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        if (mode == CameraMode.PRIVATE) Host.wifiDirectPeer(StandInCamera.NAME + "_", "02:4b:4e:00:00:01");
+        else assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
         assertTrue("camera not found", Screens.waitFor(() -> !found.isEmpty(), 5000));
         discovery.dispose();
 
         DeviceModel camera = found.get(found.size() - 1);
-        camera.setSelectedMode(CameraMode.LOCAL);
+        camera.setSelectedMode(mode);
         screen.onClick(camera);
+        if (mode == CameraMode.PRIVATE) Host.wifiDirectGroup(true);
         assertTrue("login failed", Screens.waitFor(screen::isFinishing, 10000));
         controller.pause().stop().destroy(); // as Android ends a finished screen
         return screen.deviceConnector;

@@ -120,7 +120,7 @@ public class MenuActivityTest {
 
     @Test
     public void aCameraModeRequestWithoutReplyTimesOut() {
-        DeviceConnector connector = DiscoveryActivityTest.connectAsUser("me@example.com");
+        DeviceConnector connector = CameraLogin.login(StandInCamera.ADMIN_EMAIL);
         synchronized (camera) { // the camera is busy: it reads the request but answers none while its handler is held
             MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
             assertTrue(Host.until(() -> "Request timed out".equals(ShadowToast.getTextOfLatestToast()), 30000));

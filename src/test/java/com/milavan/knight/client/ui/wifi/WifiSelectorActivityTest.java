@@ -6,14 +6,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.knight.client.R;
+import com.milavan.knight.client.models.CameraMode;
 import com.milavan.knight.client.ui.Screens;
-import com.milavan.knight.client.ui.discovery.DiscoveryActivityTest;
+import com.milavan.knight.client.ui.discovery.CameraLogin;
+import com.milavan.knight.client.ui.menu.MenuActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -24,8 +28,9 @@ import stubs.host.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The camera's Wi-Fi: its networks with the joined one first, joining another with its passkey, the info dialog's disconnect. */
+/** The camera's Wi-Fi, from the menu's Connectivity in PRIVATE mode: its networks with the joined one first, joining another with its passkey, the info dialog's disconnect. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.WifiP2pDiscoveryShadow.class)
 public class WifiSelectorActivityTest {
 
     private StandInCamera camera;
@@ -44,9 +49,12 @@ public class WifiSelectorActivityTest {
 
     @Test
     public void listsConnectsAndDisconnectsTheCamerasWifi() {
-        DiscoveryActivityTest.connectAsUser("me@example.com");
-        WifiSelectorActivity screen = Host.<WifiSelectorActivity>start(
-                new android.content.Intent(Host.app(), WifiSelectorActivity.class)).get();
+        CameraLogin.login(StandInCamera.ADMIN_EMAIL, CameraMode.PRIVATE);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        TextView title = menu.findViewById(R.id.tvTitle);
+        assertTrue("menu shows device", Host.until(() -> StandInCamera.NAME.contentEquals(title.getText()), 10000));
+        menu.onClick(1); // Connectivity: in PRIVATE mode the camera's Wi-Fi list
+        WifiSelectorActivity screen = (WifiSelectorActivity) Host.follow(menu).get();
         RecyclerView list = screen.findViewById(R.id.wifi_recyclerview);
         assertTrue("networks listed", Host.until(() -> rows(screen) == 4, 10000));
         assertEquals(StandInCamera.WIFI_SSID, name(list, 0));
