@@ -24,7 +24,7 @@ public class LocalMessenger implements IMessenger {
     private int port;
 
     @Inject
-    LocalMessenger() {
+    protected LocalMessenger() {
 
     }
 
