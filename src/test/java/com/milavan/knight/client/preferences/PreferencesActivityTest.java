@@ -1,5 +1,6 @@
 package com.milavan.knight.client.preferences;
 
+import com.milavan.knight.client.StandInCameraRule;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -13,8 +14,7 @@ import com.milavan.knight.client.ui.discovery.CameraLogin;
 import com.milavan.knight.client.ui.menu.MenuActivity;
 import com.milavan.knight.client.ui.update.UpgradeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import stubs.camera.StandInCamera;
@@ -37,19 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 
-    private StandInCamera camera;
+    @Rule
+    public final StandInCameraRule camera = new StandInCameraRule();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-        Host.useThisMachine(null);
-    }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
 
     @Test
     @Config(qualifiers = "de") // a phone in another language than the one picked

@@ -1,5 +1,6 @@
 package com.milavan.knight.client.ui.connectivitytest;
 
+import com.milavan.knight.client.StandInCameraRule;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -8,15 +9,13 @@ import com.jjoe64.graphview.series.Series;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.preferences.PreferencesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -29,18 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTestActivityTest {
 
-    private StandInCamera camera;
+    @Rule
+    public final StandInCameraRule camera = new StandInCameraRule();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-    }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
 
     @Test
     public void showsTheDataRateOfRealDownloads() {

@@ -1,5 +1,6 @@
 package com.milavan.knight.client.ui.device;
 
+import com.milavan.knight.client.StandInCameraRule;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -7,13 +8,11 @@ import com.milavan.knight.client.R;
 import com.milavan.knight.client.connector.DeviceConnector;
 import com.milavan.knight.client.ui.discovery.CameraLogin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -24,19 +23,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest {
 
-    private StandInCamera camera;
+    @Rule
+    public final StandInCameraRule camera = new StandInCameraRule();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-        Host.useThisMachine(null);
-    }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
 
     @Test
     public void showsTheDeviceNameAndDisconnects() {
@@ -46,6 +36,6 @@ public class DeviceActivityTest {
 
         screen.findViewById(R.id.btnDisconnect).performClick();
         assertTrue(screen.isFinishing());
-        assertTrue(Host.until(() -> camera.connectedClients() == 0 && !connector.isDeviceModelAvailable(), 10000));
+        assertTrue(Host.until(() -> camera.get().connectedClients() == 0 && !connector.isDeviceModelAvailable(), 10000));
     }
 }

@@ -1,5 +1,6 @@
 package com.milavan.knight.client.ui.menu;
 
+import com.milavan.knight.client.StandInCameraRule;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -22,8 +23,7 @@ import com.milavan.knight.client.ui.update.UpgradeActivity;
 import com.milavan.knight.client.ui.waypoints.GpsWaypointsActivity;
 import com.milavan.knight.client.ui.webregistration.WebRegistrationActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -44,19 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
-    private StandInCamera camera;
+    @Rule
+    public final StandInCameraRule camera = new StandInCameraRule();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-        Host.useThisMachine(null);
-    }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
 
     @Test
     public void withoutWebUserGoesToRegistrationWithOneAndNoCameraIsIdleAndSearches() {
@@ -100,7 +90,7 @@ public class MenuActivityTest {
         assertEquals(UpgradeActivity.class.getName(), nextScreen(menu));
 
         row(menu, "Disconnect").performClick();
-        assertTrue(Host.until(() -> camera.connectedClients() == 0, 5000));
+        assertTrue(Host.until(() -> camera.get().connectedClients() == 0, 5000));
     }
 
     @Test
@@ -109,7 +99,7 @@ public class MenuActivityTest {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         Host.until(() -> menu.findViewById(R.id.tvTitle) != null
                 && ((TextView) menu.findViewById(R.id.tvTitle)).getText().length() > 0, 10000);
-        camera.stop();
+        camera.get().stop();
         assertTrue(Host.until(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing()
@@ -121,7 +111,7 @@ public class MenuActivityTest {
     @Test
     public void aCameraModeRequestWithoutReplyTimesOut() {
         DeviceConnector connector = CameraLogin.login(StandInCamera.ADMIN_EMAIL);
-        synchronized (camera) { // the camera is busy: it reads the request but answers none while its handler is held
+        synchronized (camera.get()) { // the camera is busy: it reads the request but answers none while its handler is held
             MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
             assertTrue(Host.until(() -> "Request timed out".equals(ShadowToast.getTextOfLatestToast()), 30000));
             assertTrue("disconnected", Host.until(() -> !connector.isDeviceModelAvailable(), 5000));

@@ -1,5 +1,6 @@
 package com.milavan.knight.client.ui.profile;
 
+import com.milavan.knight.client.StandInCameraRule;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,15 +16,13 @@ import com.milavan.knight.client.ui.discovery.CameraLogin;
 import com.milavan.knight.client.ui.splash.PermissionsActivity;
 import com.milavan.knight.client.utils.PreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -32,23 +31,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static stubs.camera.StandInCamera.ADMIN_EMAIL;
 
-/** The camera's users screen against the stand-in camera: list, add, delete, leave the camera. */
+/** The camera's users screen against the stand-in camera: list, add, delete, leave the camera.get(). */
 @RunWith(RobolectricTestRunner.class)
 public class UserMgmtActivityTest {
 
-    private static final String CREW = "crew@camera.example";
-    private StandInCamera camera;
+    private static final String CREW = "crew@camera.get().example";
+    @Rule
+    public final StandInCameraRule camera = new StandInCameraRule();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-    }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
 
     @Test
     public void noUserFoundWithoutACamera() {
@@ -78,7 +69,7 @@ public class UserMgmtActivityTest {
         ((EditText) register.findViewById(R.id.reg_email)).setText(CREW);
         Screens.click(register.findViewById(R.id.btnRegister));
         assertTrue(Screens.waitFor(register::isFinishing, 10000));
-        assertEquals(StandInCamera.ROLE_USER, camera.userRole(CREW));
+        assertEquals(StandInCamera.ROLE_USER, camera.get().userRole(CREW));
 
         usersScreen.resume();
         assertTrue(Screens.shows(users, CREW));
@@ -86,7 +77,7 @@ public class UserMgmtActivityTest {
 
     @Test
     public void deleteAUser() {
-        camera.addUser(CREW, StandInCamera.ROLE_USER);
+        camera.get().addUser(CREW, StandInCamera.ROLE_USER);
         CameraLogin.login(ADMIN_EMAIL);
         UserMgmtActivity users = Robolectric.buildActivity(UserMgmtActivity.class).setup().get();
         assertTrue(Screens.shows(users, CREW));
@@ -99,7 +90,7 @@ public class UserMgmtActivityTest {
             }
         }
         assertTrue(Screens.shows(users, "Deleted " + CREW + " successfully!"));
-        assertEquals(-1, camera.userRole(CREW));
+        assertEquals(-1, camera.get().userRole(CREW));
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
     }
 
@@ -117,13 +108,13 @@ public class UserMgmtActivityTest {
         Object[] next = new Object[1];
         assertTrue(Screens.waitFor(() -> (next[0] = Host.follow(users)) != null, 10000));
         assertEquals(PermissionsActivity.class, ((ActivityController<?>) next[0]).get().getClass());
-        assertEquals(0, camera.userCount());
-        assertTrue(Screens.waitFor(() -> camera.connectedClients() == 0, 5000));
+        assertEquals(0, camera.get().userCount());
+        assertTrue(Screens.waitFor(() -> camera.get().connectedClients() == 0, 5000));
     }
 
     @Test
     public void aUserWhoIsNoAdminIsToldToAskTheAdmin() {
-        camera.addUser(CREW, StandInCamera.ROLE_USER);
+        camera.get().addUser(CREW, StandInCamera.ROLE_USER);
         CameraLogin.login(CREW);
         Activity users = Robolectric.buildActivity(UserMgmtActivity.class).setup().get();
         assertTrue(Screens.shows(users, "Please contact the admin to enable user management"));

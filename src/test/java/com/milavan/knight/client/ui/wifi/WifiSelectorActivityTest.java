@@ -1,5 +1,6 @@
 package com.milavan.knight.client.ui.wifi;
 
+import com.milavan.knight.client.StandInCameraRule;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +12,7 @@ import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.ui.discovery.CameraLogin;
 import com.milavan.knight.client.ui.menu.MenuActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -33,19 +32,10 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = Host.WifiP2pDiscoveryShadow.class)
 public class WifiSelectorActivityTest {
 
-    private StandInCamera camera;
+    @Rule
+    public final StandInCameraRule camera = new StandInCameraRule();
 
-    @Before
-    public void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-        Host.useThisMachine(null);
-    }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
 
     @Test
     public void listsConnectsAndDisconnectsTheCamerasWifi() {
@@ -69,7 +59,7 @@ public class WifiSelectorActivityTest {
         assertTrue(Screens.shows(screen, screen.getString(R.string.please_enter_valid_pwd)));
         ((TextView) connect.findViewById(R.id.dialog_wifi_connect_passkey)).setText("workshop42");
         connect.findViewById(R.id.dialog_wifi_btn_connect).performClick();
-        assertTrue("joined", Host.until(() -> "Workshop".equals(camera.connectedSsid()) && rows(screen) == 4
+        assertTrue("joined", Host.until(() -> "Workshop".equals(camera.get().connectedSsid()) && rows(screen) == 4
                 && "Workshop".equals(name(list, 0)), 10000));
 
         list.getChildAt(0).performClick();
@@ -77,7 +67,7 @@ public class WifiSelectorActivityTest {
         assertEquals("55%", ((TextView) info.findViewById(R.id.dialog_wifi_info_strength)).getText().toString());
         assertEquals("WPA_PSK", ((TextView) info.findViewById(R.id.dialog_wifi_info_security)).getText().toString());
         info.findViewById(R.id.dialog_wifi_info_disconnect).performClick();
-        assertTrue("left", Host.until(() -> camera.connectedSsid() == null && rows(screen) == 3, 10000));
+        assertTrue("left", Host.until(() -> camera.get().connectedSsid() == null && rows(screen) == 3, 10000));
     }
 
     /** The rows the phone lays out on its screen. */
