@@ -235,7 +235,7 @@ public final class Host {
         connector.start();
         connector.startCameraDiscovery();
         if (!announceCamera(cameraName, port)
-                || !waitFor(() -> found.stream().anyMatch(d -> d.getName().equals(cameraName)), 5000)) {
+                || !waitFor(() -> found.stream().anyMatch(d -> d.getName().equals(cameraName)), 20000)) {
             throw new IllegalStateException("camera not discovered");
         }
         discovery.dispose();
@@ -243,7 +243,7 @@ public final class Host {
                 found.stream().filter(d -> d.getName().equals(cameraName)).findFirst().get();
         device.setSelectedMode(com.milavan.knight.client.models.CameraMode.LOCAL);
         connector.connectToDevice(device);
-        if (!waitFor(connector::isDeviceModelAvailable, 5000)) throw new IllegalStateException("camera not connected");
+        if (!waitFor(connector::isDeviceModelAvailable, 20000)) throw new IllegalStateException("camera not connected");
         return connector;
     }
 

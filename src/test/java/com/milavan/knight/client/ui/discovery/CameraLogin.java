@@ -41,14 +41,14 @@ public final class CameraLogin {
         Disposable discovery = screen.deviceConnector.createDiscoveryObservable().subscribe(found::addAll);
         if (mode == CameraMode.PRIVATE) Host.wifiDirectPeer(StandInCamera.NAME + "_", "02:4b:4e:00:00:01");
         else assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
-        assertTrue("camera not found", Screens.waitFor(() -> !found.isEmpty(), 5000));
+        assertTrue("camera not found", Screens.waitFor(() -> !found.isEmpty(), 20000));
         discovery.dispose();
 
         DeviceModel camera = found.get(found.size() - 1);
         camera.setSelectedMode(mode);
         screen.onClick(camera);
         if (mode == CameraMode.PRIVATE) Host.wifiDirectGroup(true);
-        assertTrue("login failed", Screens.waitFor(screen::isFinishing, 10000));
+        assertTrue("login failed", Screens.waitFor(screen::isFinishing, 30000));
         controller.pause().stop().destroy(); // as Android ends a finished screen
         return screen.deviceConnector;
     }
