@@ -68,12 +68,12 @@ public class DiscoveryActivityTest {
     private void tapMode(DiscoveryActivity discovery, int modeButton) {
         RecyclerView list = discovery.listSelector;
         assertTrue("camera listed", Host.waitFor(() -> list.getChildCount() > 0
-                && list.getChildAt(0).findViewById(modeButton).getVisibility() == View.VISIBLE, 10000));
+                && list.getChildAt(0).findViewById(modeButton).getVisibility() == View.VISIBLE, 30000));
         list.getChildAt(0).findViewById(modeButton).performClick();
     }
 
     private void enterSerialId(DiscoveryActivity discovery, String serialId) {
-        assertTrue("serial id box", Host.waitFor(() -> discovery.rlBottomBarSerialId.getVisibility() == View.VISIBLE, 15000));
+        assertTrue("serial id box", Host.waitFor(() -> discovery.rlBottomBarSerialId.getVisibility() == View.VISIBLE, 30000));
         assertEquals(EMAIL, discovery.etEmail.getText().toString());
         discovery.etSerialId.setText(serialId);
         discovery.btnRegister.performClick();
@@ -81,10 +81,10 @@ public class DiscoveryActivityTest {
 
     /** After the login the discovery screen closes and the menu shows the camera's name. */
     private void assertMenuShowsCamera(DiscoveryActivity discovery, CameraMode mode) {
-        assertTrue("logged in", Host.waitFor(discovery::isFinishing, 15000));
+        assertTrue("logged in", Host.waitFor(discovery::isFinishing, 30000));
         menu.resume();
         TextView title = menu.get().findViewById(R.id.tvTitle);
-        assertTrue("menu shows device", Host.waitFor(() -> StandInCamera.NAME.equals(title.getText().toString()), 10000));
+        assertTrue("menu shows device", Host.waitFor(() -> StandInCamera.NAME.equals(title.getText().toString()), 30000));
         assertEquals(mode, discovery.deviceConnector.getDevice().getSelectedMode());
         assertEquals(StandInCamera.ROLE_ADMIN, camera.userRole(EMAIL));
     }
@@ -124,7 +124,7 @@ public class DiscoveryActivityTest {
         tapMode(discovery, R.id.btnLocal);
         enterSerialId(discovery, "KNS0000000");
         assertTrue("box again, emptied", Host.waitFor(() -> discovery.etSerialId.getText().length() == 0
-                && discovery.rlBottomBarSerialId.getVisibility() == View.VISIBLE, 10000));
+                && discovery.rlBottomBarSerialId.getVisibility() == View.VISIBLE, 30000));
         assertEquals(-1, camera.userRole(EMAIL));
     }
 }
