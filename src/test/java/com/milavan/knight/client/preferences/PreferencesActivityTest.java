@@ -1,12 +1,12 @@
 package com.milavan.knight.client.preferences;
 
-import com.milavan.knight.client.StandInCameraRule;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.models.CameraMode;

@@ -1,11 +1,11 @@
 package com.milavan.knight.client.ui.connectivitytest;
 
-import com.milavan.knight.client.StandInCameraRule;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import com.jjoe64.graphview.series.Series;
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.preferences.PreferencesActivity;
 

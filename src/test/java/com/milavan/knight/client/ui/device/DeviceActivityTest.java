@@ -1,9 +1,9 @@
 package com.milavan.knight.client.ui.device;
 
-import com.milavan.knight.client.StandInCameraRule;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.connector.DeviceConnector;
 import com.milavan.knight.client.ui.discovery.CameraLogin;

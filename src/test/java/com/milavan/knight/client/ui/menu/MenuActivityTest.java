@@ -1,6 +1,5 @@
 package com.milavan.knight.client.ui.menu;
 
-import com.milavan.knight.client.StandInCameraRule;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -8,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.connector.DeviceConnector;
 import com.milavan.knight.client.core.Keys;

@@ -1,6 +1,5 @@
 package com.milavan.knight.client.ui.profile;
 
-import com.milavan.knight.client.StandInCameraRule;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.ui.discovery.CameraLogin;

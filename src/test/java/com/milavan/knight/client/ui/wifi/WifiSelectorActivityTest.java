@@ -1,11 +1,11 @@
 package com.milavan.knight.client.ui.wifi;
 
-import com.milavan.knight.client.StandInCameraRule;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.models.CameraMode;
 import com.milavan.knight.client.ui.Screens;
