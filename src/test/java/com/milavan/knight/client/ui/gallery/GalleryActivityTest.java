@@ -2,10 +2,14 @@ package com.milavan.knight.client.ui.gallery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.milavan.knight.client.GalleryViewerActivity;
@@ -70,12 +74,16 @@ public class GalleryActivityTest {
         assertEquals(1, videoGrid.getAdapter().getItemCount());
         File thumbnail = new File(BasePath.getVideosThumbnailFolder(CAMERA), video.getName());
         assertTrue(Host.waitFor(thumbnail::isFile, 10000));
+        // each cell shows its decoded image, not the placeholder
+        assertTrue(Host.waitFor(() -> drawn(photoGrid, 0) && drawn(photoGrid, 1) && drawn(videoGrid, 0), 10000));
 
         // a photo opens in the viewer at that photo, a video plays
         photoGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity viewer = Host.follow(gallery).get();
         assertTrue(viewer instanceof GalleryViewerActivity);
         assertEquals(photos.get(0).getName() + " (2/2)", viewer.getTitle().toString());
+        ViewPager pager = viewer.findViewById(R.id.gallery_viewer_pager);
+        assertTrue(Host.waitFor(() -> drawn(((ViewGroup) pager.getChildAt(0)).getChildAt(0)), 10000));
         videoGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity player = Host.follow(gallery).get();
         assertTrue(player instanceof VideoPlayerActivity);
@@ -104,6 +112,14 @@ public class GalleryActivityTest {
         assertEquals(0, photoGrid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, ((View) photoGrid.getParent()).findViewById(R.id.empty_layout).getVisibility());
         assertTrue(video.exists());
+    }
+
+    private static boolean drawn(RecyclerView grid, int position) {
+        return drawn(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.gallery_item_thumbnail));
+    }
+
+    private static boolean drawn(View image) {
+        return ((ImageView) image).getDrawable() instanceof BitmapDrawable;
     }
 
     private static void selectAll(RecyclerView grid) {
