@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import timber.log.Timber;
 
@@ -24,6 +25,7 @@ class CommunicationThread extends Thread {
   private volatile boolean stopActiveSocket = true;
   private Socket socket;
   private boolean isConnected = false;
+  private final AtomicBoolean disconnectReported = new AtomicBoolean();
 
   private InputStream inputStream;
   private OutputStream outputStream;
@@ -122,13 +124,22 @@ class CommunicationThread extends Thread {
       } catch (SocketTimeoutException e) {
       } catch (IOException e) {
         Timber.i("Client : IOE to read!");
-        listener.onSocketDisconnect(getRemoteSocketAddress(), e);
+        reportDisconnect(e);
         stopActiveSocket = true;
         close();
       }
     }
 
+    reportDisconnect(null);
     close();
+  }
+
+  /**
+   * A connected socket reports its disconnect once, however it ended: a failed read or write, or
+   * forceStop while a message was being handled.
+   */
+  private void reportDisconnect(Exception e) {
+    if (!disconnectReported.getAndSet(true)) listener.onSocketDisconnect(getRemoteSocketAddress(), e);
   }
 
 
@@ -236,7 +247,7 @@ class CommunicationThread extends Thread {
     } catch (Exception e) {
       Timber.e("Was unable to send message");
       e.printStackTrace();
-      listener.onSocketDisconnect(getRemoteSocketAddress(), e);
+      reportDisconnect(e);
       close();
       if (ack != null) ack.onAck(false);
     }

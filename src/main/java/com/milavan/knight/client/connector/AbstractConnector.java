@@ -33,6 +33,13 @@ public abstract class AbstractConnector {
             post(new ConnectionEvent(0, deviceModel));
         }
 
+        /**
+         * Posted by a manager once its socket to the camera is open.
+         */
+        public void sendSocketConnectedEvent(DeviceModel deviceModel) {
+            post(new ConnectionEvent(0, deviceModel, true));
+        }
+
         public void sendDisconnectedEvent(DeviceModel deviceModel) {
             post(new ConnectionEvent(1, deviceModel));
         }

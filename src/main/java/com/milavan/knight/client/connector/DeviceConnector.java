@@ -60,11 +60,6 @@ public class DeviceConnector {
 
     private volatile DeviceModel deviceModel;
     private volatile DeviceModel connectingDevice;
-    /**
-     * The thread inside connectToDevice: a connected event it posts comes from the connector,
-     * before any socket is open.
-     */
-    private volatile Thread connectCallThread;
     private volatile boolean isDisconnecting;
     private boolean useSuperAdminCredentials;
 
@@ -86,8 +81,8 @@ public class DeviceConnector {
 
     /**
      * A mode's bus carries its connector's events and its manager's socket events. Only the
-     * socket's connected event counts: it carries the device given to connectToDevice and does not
-     * come from inside that call. A disconnected event counts only from the mode of the connected device.
+     * socket's connected event counts, and only for the device given to connectToDevice. A
+     * disconnected event counts only from the mode of the connected device.
      */
     private void registerManager(AbstractManager manager, CameraMode mode) {
         manager.getRxBus().register(MessageEvent.class)
@@ -100,7 +95,7 @@ public class DeviceConnector {
         manager.getRxBus().register(ConnectionEvent.class)
                 .filter(event -> {
                     if (event.isConnectedEvent()) {
-                        if (Thread.currentThread() == connectCallThread || event.getDeviceModel() != connectingDevice) {
+                        if (!event.isSocketEvent() || event.getDeviceModel() != connectingDevice) {
                             return false;
                         }
                         deviceModel = event.getDeviceModel();
@@ -212,12 +207,7 @@ public class DeviceConnector {
         }
         isDisconnecting = false;
         connectingDevice = deviceModel;
-        connectCallThread = Thread.currentThread();
-        try {
-            manager.connect(deviceModel);
-        } finally {
-            connectCallThread = null;
-        }
+        manager.connect(deviceModel);
     }
 
     public void disconnect() {
@@ -287,9 +277,7 @@ public class DeviceConnector {
     /**
      * The merged list of found devices after each discovery result, on the main thread. While it
      * is observed (the discovery screen), a camera whose hotspot the phone has joined is connected
-     * in HOTSPOT mode: hotspot devices are joined in the system Wi-Fi settings, not by a tap. That
-     * runs on the main thread, outside the mode bus's delivery, so the connector's own connected
-     * event is still posted inside connectToDevice.
+     * in HOTSPOT mode: hotspot devices are joined in the system Wi-Fi settings, not by a tap.
      */
     public Observable<List<DeviceModel>> createDiscoveryObservable() {
         return discoveryRelay.observeOn(schedulerProvider.androidThread()).doOnNext(this::connectJoinedHotspot);

@@ -11,6 +11,8 @@ public class ConnectionEvent extends Event {
     // Connection related event
     private final int event;
     private final DeviceModel deviceModel;
+    // Set on the connected event that a manager posts once its socket is open
+    private final boolean socketEvent;
 
     /**
      * This constructor leaves deviceModel null.
@@ -20,8 +22,13 @@ public class ConnectionEvent extends Event {
     }
 
     public ConnectionEvent(int event, DeviceModel deviceModel){
+        this(event, deviceModel, false);
+    }
+
+    public ConnectionEvent(int event, DeviceModel deviceModel, boolean socketEvent){
         this.event = event;
         this.deviceModel = deviceModel;
+        this.socketEvent = socketEvent;
     }
 
     /**

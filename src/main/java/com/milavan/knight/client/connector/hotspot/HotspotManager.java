@@ -113,7 +113,7 @@ public class HotspotManager extends AbstractManager {
         public void onSocketConnected(SocketAddress socketAddress) {
             Timber.d("onSocketConnected: ");
             deviceModel.setSelectedMode(cameraMode);
-            getRxBus().sendConnectedEvent(deviceModel);
+            getRxBus().sendSocketConnectedEvent(deviceModel);
         }
 
         @Override

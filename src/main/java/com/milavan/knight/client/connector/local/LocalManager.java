@@ -125,7 +125,7 @@ public class LocalManager extends AbstractManager {
         public void onSocketConnected(SocketAddress socketAddress) {
             Timber.d("onSocketConnected: ");
             deviceModel.setSelectedMode(cameraMode);
-            getRxBus().sendConnectedEvent(deviceModel);
+            getRxBus().sendSocketConnectedEvent(deviceModel);
         }
 
         @Override

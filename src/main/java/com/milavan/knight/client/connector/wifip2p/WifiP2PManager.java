@@ -146,7 +146,7 @@ public class WifiP2PManager extends AbstractManager {
 
             deviceModel.setSelectedMode(cameraMode);
 
-            getRxBus().sendConnectedEvent(deviceModel);
+            getRxBus().sendSocketConnectedEvent(deviceModel);
         }
 
         @Override

@@ -1,10 +1,14 @@
 package com.milavan.knight.client.ui.discovery;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.knight.client.R;
+import com.milavan.knight.client.connector.AbstractManager;
+import com.milavan.knight.client.connector.DeviceConnector;
+import com.milavan.knight.client.events.ConnectionEvent;
 import com.milavan.knight.client.models.CameraMode;
 import com.milavan.knight.client.models.webuser.WebUserRepository;
 import com.milavan.knight.client.models.webuser.WebUserRepository_Factory;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
@@ -92,6 +97,21 @@ public class DiscoveryActivityTest {
     @Test
     public void localModeFoundByNsd() {
         DiscoveryActivity discovery = openDiscovery();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        tapMode(discovery, R.id.btnLocal);
+        enterSerialId(discovery, StandInCamera.SERIAL_ID);
+        assertMenuShowsCamera(discovery, CameraMode.LOCAL);
+    }
+
+    /** The socket opens while the main thread is still inside the connect: the login completes all the same. */
+    @Test
+    public void loginWhileTheMainThreadIsBusyAsTheSocketOpens() throws ReflectiveOperationException {
+        DiscoveryActivity discovery = openDiscovery();
+        Field localManager = DeviceConnector.class.getDeclaredField("localManager");
+        localManager.setAccessible(true);
+        ((AbstractManager) localManager.get(discovery.deviceConnector)).getRxBus().register(ConnectionEvent.class)
+                .filter(event -> event.isConnectedEvent() && Looper.myLooper() == Looper.getMainLooper())
+                .subscribe(event -> Thread.sleep(150));
         assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
         tapMode(discovery, R.id.btnLocal);
         enterSerialId(discovery, StandInCamera.SERIAL_ID);
