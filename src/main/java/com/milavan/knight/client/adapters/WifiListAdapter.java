@@ -23,6 +23,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<VhWifiItem> {
 
     private final Context context;
     private final WifiListClickListener listener;
+    private final List<BriefWifiInfo> scannedList = new ArrayList<>();
     private final List<BriefWifiInfo> wiFiList = new ArrayList<>();
     private BriefWifiInfo activeWiFiInfo;
 
@@ -32,13 +33,26 @@ public class WifiListAdapter extends RecyclerView.Adapter<VhWifiItem> {
     }
 
     public void setWiFiList(List<BriefWifiInfo> wiFiList) {
-        this.wiFiList.clear();
-        this.wiFiList.addAll(wiFiList);
-        notifyDataSetChanged();
+        scannedList.clear();
+        scannedList.addAll(wiFiList);
+        showList();
     }
 
     public void setActiveWiFiInfo(BriefWifiInfo activeWiFiInfo) {
         this.activeWiFiInfo = activeWiFiInfo;
+        showList();
+    }
+
+    /**
+     * The scanned rows leave out the active network, which has its own first row.
+     */
+    private void showList() {
+        wiFiList.clear();
+        for (BriefWifiInfo info : scannedList) {
+            if (!hasActiveWiFiInfo() || !info.getSsid().equals(activeWiFiInfo.getSsid())) {
+                wiFiList.add(info);
+            }
+        }
         notifyDataSetChanged();
     }
 

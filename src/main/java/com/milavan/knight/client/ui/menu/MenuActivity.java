@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.evernote.android.job.JobRequest;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.adapters.MenuAdapter;
 import com.milavan.knight.client.connector.DeviceConnector;
@@ -394,6 +395,14 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.MenuClickL
         }
 
         dialogs.dismissLoadingDialog();
+        // A camera newly known as connected: check for its firmware update, as the upgrade screen
+        // does. An update found is offered through the UpdateEvent subscription.
+        if ((this.cameraMode == null || this.cameraMode == CameraMode.IDLE) && cameraMode != CameraMode.IDLE) {
+            new JobRequest.Builder("checkUpdateJob")
+                    .startNow()
+                    .build()
+                    .schedule();
+        }
         this.cameraMode = cameraMode;
 
         setupUI();

@@ -197,7 +197,7 @@ public class UpgradePresenter extends AbstractPresenter<UpgradeContract.View>
                     view.upgradeAvailable(updateEvent);
                     break;
                 case NOT_AVAILABLE:
-                    view.upgradeNotAvailable(Keys.Update.CLIENT);
+                    view.upgradeNotAvailable(updateEvent.getUpdateType());
                     break;
                 case FAILED_TO_CHECK:
                     view.upgradeCheckFailed();

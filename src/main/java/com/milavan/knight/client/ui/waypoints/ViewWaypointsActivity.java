@@ -123,9 +123,6 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
         context = this;
 
         dialogs = new Dialogs(this);
-
-        // Download events are subscribed once here. Message events are subscribed in onResume.
-        this.compositeDisposable.add(subscribeDownloadEvents());
     }
 
 
@@ -512,6 +509,7 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
         // Subscribing before sending the requests ensures their replies are not emitted before
         // anyone listens.
         compositeDisposable.add(subscribeMessageEvents());
+        compositeDisposable.add(subscribeDownloadEvents());
 
         deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.WAYPOINT_LIST));
         deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.CAMERA_MODE));

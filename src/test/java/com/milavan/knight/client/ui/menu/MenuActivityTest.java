@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.connector.DeviceConnector;
-import com.milavan.knight.client.core.Keys;
-import com.milavan.knight.client.events.UpdateEvent;
-import com.milavan.knight.client.network.retrofit.models.update.CameraUpdate;
 import com.milavan.knight.client.preferences.PreferencesActivity;
+import com.milavan.knight.client.tasks.KnightJobCreator;
 import com.milavan.knight.client.ui.discovery.DiscoveryActivity;
 import com.milavan.knight.client.ui.discovery.CameraLogin;
 import com.milavan.knight.client.ui.display.DisplayActivity;
@@ -31,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
+import stubs.web.StandInWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,8 +64,21 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void connectedShowsTheDeviceAndEachItemDoesItsCase() {
-        DeviceConnector connector = CameraLogin.login(StandInCamera.ADMIN_EMAIL);
+    public void connectedShowsTheDeviceAndEachItemDoesItsCase() throws IOException {
+        StandInWebServer web = new StandInWebServer(0);
+        web.start();
+        web.addFirmware("knight_sight", "1.1.0", new byte[1024]);
+        Host.useThisMachine(web.getBaseUrl());
+        Host.newJobManager(new KnightJobCreator());
+        try {
+            connectAndVisitEachItem();
+        } finally {
+            web.stop();
+        }
+    }
+
+    private void connectAndVisitEachItem() {
+        CameraLogin.login(StandInCamera.ADMIN_EMAIL);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         TextView title = menu.findViewById(R.id.tvTitle);
         assertTrue(title.getText() + "", Host.until(() -> StandInCamera.NAME.contentEquals(title.getText()), 10000));
@@ -84,8 +97,9 @@ public class MenuActivityTest {
         assertTrue(Host.until(() -> DisplayActivity.class.getName().equals(peekScreen(menu)), 10000));
         nextScreen(menu);
 
-        menu.rxEventBus.post(new UpdateEvent(Keys.Update.FIRMWARE, new CameraUpdate(), UpdateEvent.State.AVAILABLE));
-        Host.until(() -> false, 300);
+        // the update check that the menu scheduled once it knew the camera finds newer firmware
+        assertEquals(1, Host.runJobs());
+        assertTrue(Host.until(() -> ShadowDialog.getLatestDialog().isShowing(), 10000));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(UpgradeActivity.class.getName(), nextScreen(menu));
 

@@ -96,9 +96,9 @@ public class UpgradeActivityTest {
     @Test
     public void theUpdateCheckTellsNoUpdatesOrFailedToCheck() throws Exception {
         openUpgradeScreen();
-        assertTrue(withJobs(() -> Screens.showsNow(upgrade, "You are running the latest app version")));
+        assertTrue(withJobs(() -> Screens.showsNow(upgrade, "The camera is running the latest firmware")));
         assertEquals("No updates available", ((TextView) upgrade.findViewById(R.id.tvStatus)).getText().toString());
-        assertTrue(Screens.waitFor(() -> !Screens.showsNow(upgrade, "You are running the latest app version"), 10000));
+        assertTrue(Screens.waitFor(() -> !Screens.showsNow(upgrade, "The camera is running the latest firmware"), 10000));
 
         web.stop();
         Screens.click(upgrade.findViewById(R.id.btnCheck));

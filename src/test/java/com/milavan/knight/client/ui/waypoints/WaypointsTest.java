@@ -117,7 +117,9 @@ public class WaypointsTest {
     @Test
     public void importTheCamerasKml() throws Exception {
         Host.newJobManager(new KnightJobCreator());
-        ViewWaypointsActivity view = Robolectric.buildActivity(ViewWaypointsActivity.class).setup().get();
+        // the user left the list once (the map, a navigate) and came back
+        ViewWaypointsActivity view = Robolectric.buildActivity(ViewWaypointsActivity.class).setup()
+                .pause().stop().restart().start().resume().get();
         ((Toolbar) view.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.importBtn, 0);
 
         assertTrue(Screens.waitFor(() -> {

@@ -46,11 +46,11 @@ public class WifiSelectorActivityTest {
         menu.onClick(1); // Connectivity: in PRIVATE mode the camera's Wi-Fi list
         WifiSelectorActivity screen = (WifiSelectorActivity) Host.follow(menu).get();
         RecyclerView list = screen.findViewById(R.id.wifi_recyclerview);
-        assertTrue("networks listed", Host.until(() -> rows(screen) == 4, 10000));
+        assertTrue("networks listed, the joined one once", Host.until(() -> rows(screen) == 3, 10000));
         assertEquals(StandInCamera.WIFI_SSID, name(list, 0));
         assertEquals("connected", ((TextView) list.getChildAt(0).findViewById(R.id.wifi_tv_status)).getText().toString());
 
-        list.getChildAt(2).performClick(); // Workshop, a secured network
+        list.getChildAt(1).performClick(); // Workshop, a secured network
         Dialog connect = ShadowDialog.getLatestDialog();
         assertEquals("Workshop", ((TextView) connect.findViewById(R.id.dialog_wifi_connect_ssid)).getText().toString());
         ((TextView) connect.findViewById(R.id.dialog_wifi_connect_passkey)).setText("wor");
@@ -59,7 +59,7 @@ public class WifiSelectorActivityTest {
         assertTrue(Screens.shows(screen, screen.getString(R.string.please_enter_valid_pwd)));
         ((TextView) connect.findViewById(R.id.dialog_wifi_connect_passkey)).setText("workshop42");
         connect.findViewById(R.id.dialog_wifi_btn_connect).performClick();
-        assertTrue("joined", Host.until(() -> "Workshop".equals(camera.get().connectedSsid()) && rows(screen) == 4
+        assertTrue("joined", Host.until(() -> "Workshop".equals(camera.get().connectedSsid()) && rows(screen) == 3
                 && "Workshop".equals(name(list, 0)), 10000));
 
         list.getChildAt(0).performClick();
