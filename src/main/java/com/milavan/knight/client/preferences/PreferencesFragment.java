@@ -99,7 +99,6 @@ public class PreferencesFragment extends PreferenceFragment {
 
 	private Disposable subscribeMessageEvents() {
 		return  rxBus.register(MessageEvent.class)
-				.subscribeOn(schedulerProvider.io())
 				.observeOn(schedulerProvider.androidThread())
 				.subscribe(event -> {
 					// Other commands are ignored here.

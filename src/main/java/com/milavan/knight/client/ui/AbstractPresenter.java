@@ -80,7 +80,6 @@ public abstract class AbstractPresenter<V extends BaseView> implements BasePrese
      */
     private Disposable subscribeMessageEvents() {
         return rxBus.register(MessageEvent.class)
-                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.androidThread())
                 .subscribe(event -> {
                             // Timed-out responses are only logged and never reach commandReceived.

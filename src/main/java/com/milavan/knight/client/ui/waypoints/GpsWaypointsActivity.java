@@ -95,7 +95,6 @@ public class GpsWaypointsActivity extends BaseActivity {
      */
     private Disposable subscribeMessageEvents() {
         return rxBus.register(MessageEvent.class)
-                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.androidThread())
                 .subscribe(messageEvent -> {
                     switch (messageEvent.getCommand()) {

@@ -263,7 +263,6 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
 
     private Disposable subscribeMessageEvents() {
         return rxBus.register(MessageEvent.class)
-                .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.androidThread())
                 .subscribe(messageEvent -> {
                             switch (messageEvent.getCommand()) {

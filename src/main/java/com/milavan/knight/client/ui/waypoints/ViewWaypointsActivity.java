@@ -260,7 +260,6 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
     {
         // Work is observed on the Android thread because every branch touches views or dialogs.
         return rxBus.register(MessageEvent.class)
-            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.androidThread())
             .subscribe(event -> {
                 JSONObject body = event.getBody();
