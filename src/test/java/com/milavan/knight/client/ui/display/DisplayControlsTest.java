@@ -10,20 +10,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.knight.client.R;
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.adapters.SettingsFragmentAdapter;
 import com.milavan.knight.client.gles.Sprite3d;
 
 import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -37,24 +36,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DisplayControlsTest {
 
-    private static StandInCamera camera;
+    @ClassRule
+    public static final StandInCameraRule camera = new StandInCameraRule();
     private DisplayActivity display;
-
-    @BeforeClass
-    public static void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-        Host.useThisMachine(null);
-    }
-
-    @AfterClass
-    public static void stopCamera() {
-        camera.stop();
-    }
 
     @Before
     public void openLiveView() {
-        camera.setCameraMode(StandInCamera.MODE_LOCAL);
+        camera.get().setCameraMode(StandInCamera.MODE_LOCAL);
         display = LiveViewRun.openCamera(LiveViewRun.connectedMenu()).get();
     }
 
@@ -84,19 +72,19 @@ public class DisplayControlsTest {
 
     @Test
     public void photoAndVideoAddToTheCameraMedia() {
-        int photos = camera.media().photos().length(), videos = camera.media().videos().length();
+        int photos = camera.get().media().photos().length(), videos = camera.get().media().videos().length();
         display.findViewById(R.id.camera_capture).performClick();
-        assertTrue(Host.waitWithRunningClock(() -> camera.media().photos().length() == photos + 1, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().media().photos().length() == photos + 1, 5000));
 
         display.findViewById(R.id.camera_video).performClick();
         Host.idleFor(50); // one tap after the other, not in the same frame
         display.findViewById(R.id.camera_capture).performClick();
         TextView timer = display.findViewById(R.id.camera_video_duration);
-        assertTrue(Host.waitWithRunningClock(() -> camera.isRecording() && "00:02".contentEquals(timer.getText()), 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().isRecording() && "00:02".contentEquals(timer.getText()), 5000));
         assertEquals(View.VISIBLE, display.findViewById(R.id.camera_video_blinker).getVisibility());
         assertNotNull(display.findViewById(R.id.camera_video_blinker).getAnimation());
         display.findViewById(R.id.camera_capture).performClick();
-        assertTrue(Host.waitWithRunningClock(() -> camera.media().videos().length() == videos + 1 && !camera.isRecording(), 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().media().videos().length() == videos + 1 && !camera.get().isRecording(), 5000));
         assertTrue(LiveViewRun.hasText(display.getWindow().getDecorView(), display.getString(R.string.video_success)));
     }
 
@@ -106,7 +94,7 @@ public class DisplayControlsTest {
         RecyclerView palettes = display.findViewById(R.id.paletteRecyclerView);
         assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.itemWithText(palettes, "Iron Bow") != null, 3000));
         LiveViewRun.itemWithText(palettes, "Iron Bow").performClick();
-        assertTrue(Host.waitWithRunningClock(() -> camera.settingValue(9) == 2, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(9) == 2, 5000));
 
         View slider = display.findViewById(R.id.range_slider);
         long t = SystemClock.uptimeMillis();
@@ -114,18 +102,18 @@ public class DisplayControlsTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 20, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w / 2f, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w / 2f, y, 0));
-        assertTrue(Host.waitWithRunningClock(() -> camera.settingValue(11) < 200 && camera.settingValue(10) == 0, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(11) < 200 && camera.get().settingValue(10) == 0, 5000));
     }
 
     @Test
     public void batteryInTheTopBarWarnsAtTenPercent() {
         TextView level = display.findViewById(R.id.top_drawer).findViewById(R.id.textView);
         assertTrue(Host.waitWithRunningClock(() -> "76%".contentEquals(level.getText()), 5000));
-        camera.setBattery(10, true, true);
+        camera.get().setBattery(10, true, true);
         assertTrue(Host.waitWithRunningClock(() -> "10%".contentEquals(level.getText()), 5000));
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning != null && warning.isShowing());
-        camera.setBattery(11, true, false);
+        camera.get().setBattery(11, true, false);
         assertTrue(Host.waitWithRunningClock(() -> !warning.isShowing(), 5000));
     }
 
@@ -142,33 +130,33 @@ public class DisplayControlsTest {
         RecyclerView video = page(pager, 1);
         tap(LiveViewRun.itemWithText(video, "Frame rate"));
         tap(LiveViewRun.itemWithText(video, "30 fps"));
-        assertTrue(Host.waitWithRunningClock(() -> camera.settingValue(5) == 30, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(5) == 30, 5000));
 
         View seekBar = display.findViewById(R.id.seekbar);
         tap(LiveViewRun.itemWithText(video, "Brightness"));
         assertEquals(View.VISIBLE, seekBar.getVisibility());
         tap(seekBar.findViewById(R.id.btn_up));
-        assertTrue(Host.waitWithRunningClock(() -> camera.settingValue(1) == 51, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(1) == 51, 5000));
 
         tap(LiveViewRun.itemWithText(video, "Max latency"));
         tap(seekBar.findViewById(R.id.btn_up));
         display.findViewById(R.id.menu_info).performClick();
         TextView latency = display.findViewById(R.id.info_tv_max_latency);
         assertTrue(Host.waitWithRunningClock(() -> "0.6 sec".contentEquals(latency.getText()), 5000));
-        assertEquals(5, camera.settingValue(7));
+        assertEquals(5, camera.get().settingValue(7));
         display.onBackPressed(); // closes the info card
 
         tap(LiveViewRun.itemWithText(tabs, "Thermal"));
         RecyclerView thermal = page(pager, 2);
         tap(LiveViewRun.itemWithText(thermal, "Contrast enhancer").findViewById(R.id.settingToggleButton));
-        assertTrue(Host.waitWithRunningClock(() -> camera.settingValue(12) == 0, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(12) == 0, 5000));
         tap(LiveViewRun.itemWithText(thermal, "NUC").findViewById(R.id.settingToggleButton));
         android.support.v7.app.AlertDialog nuc = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(0, camera.settingValue(8));
+        assertEquals(0, camera.get().settingValue(8));
         nuc.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.waitWithRunningClock(() -> camera.settingValue(8) == 1, 5000));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(8) == 1, 5000));
 
-        camera.changeSettingOnCamera(14, 0);
+        camera.get().changeSettingOnCamera(14, 0);
         assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.hasText(LiveViewRun.itemWithText(thermal, "Gain"), "Low"), 5000));
     }
 

@@ -5,17 +5,16 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.milavan.knight.client.R;
+import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.ui.menu.MenuActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -28,19 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
 
-    private static StandInCamera camera;
-
-    @BeforeClass
-    public static void startCamera() throws Exception {
-        camera = new StandInCamera(Files.createTempDirectory("camera").toFile());
-        camera.start();
-        Host.useThisMachine(null);
-    }
-
-    @AfterClass
-    public static void stopCamera() {
-        camera.stop();
-    }
+    @ClassRule
+    public static final StandInCameraRule camera = new StandInCameraRule();
 
     @After
     public void closeScreens() {
@@ -49,7 +37,7 @@ public class LiveViewTest {
 
     @Test
     public void rtspFramesAndFiguresUntilTheCameraStopsTheStream() {
-        camera.setCameraMode(StandInCamera.MODE_LOCAL);
+        camera.get().setCameraMode(StandInCamera.MODE_LOCAL);
         DisplayActivity display = LiveViewRun.openCamera(LiveViewRun.connectedMenu()).get();
         display.findViewById(R.id.menu_info).performClick();
         TextView frames = display.findViewById(R.id.info_tv_frames_recvd);
@@ -62,7 +50,7 @@ public class LiveViewTest {
         assertTrue(count(frames) >= Integer.parseInt(packets.getText().toString()));
         assertEquals("0.2 sec", ((TextView) display.findViewById(R.id.info_tv_max_latency)).getText().toString());
 
-        camera.media().stopStreamOnCameraSide();
+        camera.get().media().stopStreamOnCameraSide();
         assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.dialogTitled("Alert!") != null
                 && spinner.getVisibility() == View.VISIBLE, 5000));
         LiveViewRun.tapPositive(LiveViewRun.dialogTitled("Alert!"));
@@ -71,7 +59,7 @@ public class LiveViewTest {
 
     @Test
     public void rtpStartFailsWithoutTheHotspotAddressThenPlaysAndBackAsksBeforeExit() {
-        camera.setCameraMode(StandInCamera.MODE_HOTSPOT);
+        camera.get().setCameraMode(StandInCamera.MODE_HOTSPOT);
         ActivityController<MenuActivity> menu = LiveViewRun.connectedMenu();
         // The phone has no address on the camera's Wi-Fi yet: the camera refuses to stream to it.
         LiveViewRun.tapCamera(menu);
