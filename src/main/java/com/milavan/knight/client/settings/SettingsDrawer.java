@@ -188,18 +188,18 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     public void sendCommandWithValue(int command, int value) {
 
         listener.sendMessage(command, value);
-        // After a reset command, local parameter values also go back to defaults so the shown
-        // values match.
+        // After a reset command, local parameter values also go back to defaults and every page
+        // is redrawn, so the shown values match.
         if (command == Id.Command.RESET.getId()) {
             resetSettings();
+            refreshAdapter();
             Toast.makeText(getContext(), "Successfully reset", Toast.LENGTH_LONG).show();
         }
     }
 
 
     /**
-     * Sets every parameter of every command in every category to its default. Lists show the new
-     * values only once their adapters are redrawn.
+     * Sets every parameter of every command in every category to its default.
      */
     public void resetSettings() {
         for (CapabilityCategory category : settingsList) {

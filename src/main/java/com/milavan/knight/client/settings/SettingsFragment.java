@@ -153,8 +153,10 @@ public class SettingsFragment extends DaggerFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // On release, lists are redrawn with the new value, then the seek bar is swapped
+                // On release, the stored value is sent, since a change within 200 ms of the last
+                // send was not. Lists are redrawn with the new value, then the seek bar is swapped
                 // back for the settings panel.
+                listener.performSwitch(lastModifiedRangeCommand);
                 listener.refreshAdapter();
                 listener.hideRange();
                 listener.showSettings();

@@ -158,6 +158,30 @@ public class DisplayControlsTest {
 
         camera.get().changeSettingOnCamera(14, 0);
         assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.hasText(LiveViewRun.itemWithText(thermal, "Gain"), "Low"), 5000));
+
+        // A quick drag of Sharpness (0..10, at 5) down to 2: the moves come closer than 200 ms.
+        tap(LiveViewRun.itemWithText(tabs, "Video"));
+        tap(LiveViewRun.itemWithText(video, "Sharpness"));
+        View bar = seekBar.findViewById(R.id.vertical_seekbar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, (10 - 5 + 0.5f) * bar.getHeight() / 10, 0));
+        for (int value = 4; value >= 2; value--) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * (5 - value), MotionEvent.ACTION_MOVE, 0, (10 - value + 0.5f) * bar.getHeight() / 10, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 0, (10 - 2 + 0.5f) * bar.getHeight() / 10, 0));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(3) == 2, 5000));
+        assertTrue(LiveViewRun.hasText(LiveViewRun.itemWithText(video, "Sharpness"), "2"));
+
+        // Reset on the General page puts every page back to the camera's defaults.
+        tap(LiveViewRun.itemWithText(video, "Zoom"));
+        tap(LiveViewRun.itemWithText(video, "4x"));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(30) == 4, 5000));
+        assertTrue(LiveViewRun.hasText(LiveViewRun.itemWithText(video, "Zoom"), "4x"));
+        tap(LiveViewRun.itemWithText(tabs, "General"));
+        tap(LiveViewRun.itemWithText(page(pager, 0), "Reset settings").findViewById(R.id.container));
+        assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(30) == 1, 5000));
+        View zoom = LiveViewRun.itemWithText(video, "Zoom");
+        assertTrue(LiveViewRun.hasText(zoom, "1x") && !LiveViewRun.hasText(zoom, "4x"));
     }
 
     private static void tap(View view) {
