@@ -163,12 +163,13 @@ public class DisplayControlsTest {
         tap(LiveViewRun.itemWithText(tabs, "Video"));
         tap(LiveViewRun.itemWithText(video, "Sharpness"));
         View bar = seekBar.findViewById(R.id.vertical_seekbar);
+        float step = bar.getHeight() / 10f; // the bar's top is 10, each value a step lower
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, (10 - 5 + 0.5f) * bar.getHeight() / 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, (10 - 5 + 0.5f) * step, 0));
         for (int value = 4; value >= 2; value--) {
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * (5 - value), MotionEvent.ACTION_MOVE, 0, (10 - value + 0.5f) * bar.getHeight() / 10, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * (5 - value), MotionEvent.ACTION_MOVE, 0, (10 - value + 0.5f) * step, 0));
         }
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 0, (10 - 2 + 0.5f) * bar.getHeight() / 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 0, (10 - 2 + 0.5f) * step, 0));
         assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(3) == 2, 5000));
         assertTrue(LiveViewRun.hasText(LiveViewRun.itemWithText(video, "Sharpness"), "2"));
 
@@ -178,7 +179,7 @@ public class DisplayControlsTest {
         assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(30) == 4, 5000));
         assertTrue(LiveViewRun.hasText(LiveViewRun.itemWithText(video, "Zoom"), "4x"));
         tap(LiveViewRun.itemWithText(tabs, "General"));
-        tap(LiveViewRun.itemWithText(page(pager, 0), "Reset settings").findViewById(R.id.container));
+        tap(LiveViewRun.itemWithText(page(pager, 0), "Reset settings"));
         assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(30) == 1, 5000));
         View zoom = LiveViewRun.itemWithText(video, "Zoom");
         assertTrue(LiveViewRun.hasText(zoom, "1x") && !LiveViewRun.hasText(zoom, "4x"));
