@@ -6,7 +6,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AppModule_ProvideFtpThreadFactory implements Factory<FtpThread> {
-  private AppModule module;
+  private final AppModule module;
+
+  public AppModule_ProvideFtpThreadFactory(AppModule module) {
+    this.module = module;
+  }
 
   @Override
   public FtpThread get() {

@@ -11,9 +11,15 @@ import retrofit2.Retrofit;
 
 public final class NetworkModule_ProvideLoginApiFactory
     implements Factory<LoginApiInterface> {
-  private NetworkModule module;
+  private final NetworkModule module;
 
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public NetworkModule_ProvideLoginApiFactory(
+      NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
 
   /**
    * Each call takes a Retrofit from the provider and builds a new API proxy. Nothing is cached

@@ -49,6 +49,12 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
     protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
+     * Made at a resume and kept until onDestroy, so later resumes add no second one; a resume
+     * after a subclass's onPause has cleared compositeDisposable makes it again.
+     */
+    private Disposable connectionDroppedSubscription;
+
+    /**
      * Empty constructor
      */
     public BaseActivity() {
@@ -83,7 +89,10 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        compositeDisposable.add(addConnectionDroppedSubscription());
+        if (connectionDroppedSubscription == null || connectionDroppedSubscription.isDisposed()) {
+            connectionDroppedSubscription = addConnectionDroppedSubscription();
+            compositeDisposable.add(connectionDroppedSubscription);
+        }
     }
 
     @Override

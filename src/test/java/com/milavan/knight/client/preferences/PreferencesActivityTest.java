@@ -3,6 +3,7 @@ package com.milavan.knight.client.preferences;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +71,19 @@ public class PreferencesActivityTest {
         assertEquals(MenuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals("en", screen.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void aLostConnectionShowsOneDialogAfterTheScreenWasLeftAndResumed() {
+        CameraLogin.login(StandInCamera.ADMIN_EMAIL);
+        ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class).setup();
+        controller.pause().resume().pause().resume();
+        String title = controller.get().getString(R.string.dialog_lost_connection_title);
+        camera.get().stop();
+        assertTrue(Host.until(() -> Screens.dialogShown(title), 10000));
+        Host.until(() -> false, 500);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && title.contentEquals(((TextView) dialog.findViewById(R.id.md_title)).getText())).count());
     }
 
     private static void click(PreferenceFragment fragment, String key) {

@@ -36,8 +36,7 @@ public class WebUserRepository {
             return cachedUser;
         }
 
-        // Once built, the same instance is returned. Values saved later by setUser show up only
-        // after removeUser clears the cache.
+        // Once built, the same instance is returned until setUser or removeUser clears the cache.
         cachedUser = new WebUser(
                 pref.getString("email"),
                 pref.getString("token_type"),
@@ -58,13 +57,14 @@ public class WebUserRepository {
     }
 
     /**
-     * Writes preferences only and leaves cachedUser as it is.
+     * Writes preferences and clears cachedUser, so the next getUser builds the new user.
      */
     public void setUser(String email, String tokenType, String accessToken, String refreshToken) {
         pref.save("email", email);
         pref.save("token_type", tokenType);
         pref.save("access_token", accessToken);
         pref.save("refresh_token", refreshToken);
+        cachedUser = null;
     }
 
     /**
@@ -78,11 +78,11 @@ public class WebUserRepository {
     }
 
     /**
-     * False when nothing is cached. Otherwise the role's level is compared, so any role ranked at
-     * or above USER passes.
+     * False when nothing is cached or no camera role is set. Otherwise the role's level is
+     * compared, so any role ranked at or above USER passes.
      */
     public boolean isAtLeastUser() {
-        if (cachedUser == null) {
+        if (cachedUser == null || cachedUser.getRole() == null) {
             return false;
         }
         return cachedUser.getRole().getLevel() >= User.Role.USER.getLevel();

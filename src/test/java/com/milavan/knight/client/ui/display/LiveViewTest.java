@@ -1,17 +1,21 @@
 package com.milavan.knight.client.ui.display;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.StandInCameraRule;
+import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.ui.menu.MenuActivity;
+import com.milavan.knight.client.utils.PreferencesUtil;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -80,6 +84,20 @@ public class LiveViewTest {
         assertNotNull(exit);
         LiveViewRun.tapPositive(exit);
         assertTrue(display.isFinishing());
+    }
+
+    @Test
+    public void afterLoggingOutAndInAgainTheLiveViewOpensWithoutTheCameraControls() {
+        camera.get().setCameraMode(StandInCamera.MODE_LOCAL);
+        MenuActivity connected = LiveViewRun.connectedMenu().get();
+        ((RecyclerView) connected.findViewById(R.id.menu_recycler)).scrollToPosition(7);
+        Screens.tap(connected, "Logout");
+        Screens.tap(connected, "Yes");
+        assertNotNull(Host.follow(connected)); // the web account screen
+        // Signed in to the web account again; the camera stays joined
+        new PreferencesUtil(Host.app()).save("email", StandInCamera.ADMIN_EMAIL);
+        DisplayActivity display = LiveViewRun.openCamera(Robolectric.buildActivity(MenuActivity.class).setup()).get();
+        assertEquals(View.GONE, display.findViewById(R.id.settings).getVisibility());
     }
 
     private static int count(TextView frames) {

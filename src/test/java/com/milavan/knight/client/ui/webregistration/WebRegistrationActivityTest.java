@@ -12,6 +12,7 @@ import com.milavan.knight.client.R;
 import com.milavan.knight.client.ui.Screens;
 import com.milavan.knight.client.ui.menu.MenuActivity;
 import com.milavan.knight.client.ui.splash.PermissionsActivity;
+import com.milavan.knight.client.utils.PreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,6 +58,9 @@ public class WebRegistrationActivityTest {
         account("pilot@knight.example", "night-vision", true);
         // Granted at an earlier start of the app, so the permission screen goes straight on
         Host.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        // Another account is still signed in here, and a menu has shown it
+        new PreferencesUtil(Host.app()).save("email", "earlier@knight.example");
+        Robolectric.buildActivity(MenuActivity.class).setup();
         ActivityController<WebRegistrationActivity> screen = Robolectric.buildActivity(WebRegistrationActivity.class).setup();
         WebRegistrationActivity activity = screen.get();
 
@@ -85,6 +89,8 @@ public class WebRegistrationActivityTest {
         assertTrue(Screens.shows(activity, "Invalid password"));
         login(activity, "late@knight.example", "night-vision");
         assertTrue(Screens.shows(activity, "Account not verified"));
+        login(activity, "tester@mail.example", "PLACEHOLDER_PASSWORD");
+        assertTrue(Screens.shows(activity, "User does not exist"));
         login(activity, "nobody@knight.example", "night-vision");
         assertTrue(Screens.shows(activity, "User does not exist"));
     }

@@ -1,6 +1,5 @@
 package com.milavan.knight.client.network.retrofit.repository;
 
-import com.milavan.knight.client.core.messaging.Status;
 import com.milavan.knight.client.network.retrofit.LoginApiInterface;
 import com.milavan.knight.client.network.retrofit.models.BaseResponse;
 import com.milavan.knight.client.network.retrofit.models.login.UserLoginResponse;
@@ -34,15 +33,6 @@ public class LoginRepository {
     }
 
     public Single<UserLoginResponse> postLogin(String username, String password){
-        // Fixed credentials skip the login call and get a local OK response
-        if(username.equals("tester@mail.example") && password.equals("PLACEHOLDER_PASSWORD")){
-            UserLoginResponse response = new UserLoginResponse();
-            response.setStatus(Status.OK.getDescription());
-            response.setData(new UserLoginResponse.Data());
-
-            return Single.just(response);
-
-        }
         return api.postLogin(username, password)
                 .subscribeOn(schedulerProvider.internet());
     }

@@ -8,9 +8,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class LoginRepository_Factory implements Factory<LoginRepository> {
-  private Provider<BaseSchedulerProvider> schedulerProvider;
+  private final Provider<BaseSchedulerProvider> schedulerProvider;
 
-  private Provider<LoginApiInterface> apiProvider;
+  private final Provider<LoginApiInterface> apiProvider;
+
+  public LoginRepository_Factory(
+      Provider<BaseSchedulerProvider> schedulerProvider, Provider<LoginApiInterface> apiProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.apiProvider = apiProvider;
+  }
 
   @Override
   public LoginRepository get() { // get a new instance
