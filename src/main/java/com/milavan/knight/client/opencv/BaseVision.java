@@ -48,12 +48,13 @@ public abstract class BaseVision {
         private VisionHandler handler;
 
         protected VisionThread() {
-            super(null);
+            super("VisionThread");
         }
 
         @Override
         protected void onLooperPrepared() {
             handler = new VisionHandler(getLooper());
+            thread = this;
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class FaceDetector extends BaseVision {
 
-    private FaceDetectorAlgo algo;
+    private FaceDetectorAlgo algo = new FaceDetectorAlgo();
 
     /**
      * Any failure in detection is printed and no event is posted for that frame.

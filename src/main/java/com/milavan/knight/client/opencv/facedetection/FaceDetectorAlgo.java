@@ -49,7 +49,9 @@ public class FaceDetectorAlgo {
         Size newSize = new Size(gray.cols() * resizeFactor, gray.rows() * resizeFactor);
         Imgproc.resize(gray, gray, newSize);
 
-        return performHog(gray);
+        List<Face> faces = performHog(gray);
+        gray.release();
+        return faces;
     }
 
     /**

@@ -49,6 +49,9 @@ public class MotionDetectionAlgo {
 
     public List<Rect> detect(Frame frame) {
         // contours is reused across calls, so one instance should not run detect concurrently.
+        // The last frame's contours are released before they are dropped.
+        for (MatOfPoint contour : contours)
+            contour.release();
         contours.clear();
         List<Rect> rectangles = new ArrayList<>();
         Mat mat = new Mat(new Size(frame.getWidth(), frame.getHeight()), CvType.CV_8UC1);
@@ -68,10 +71,14 @@ public class MotionDetectionAlgo {
         Core.absdiff(mat, scaleAbs, frameDelta);
         Imgproc.threshold(frameDelta, thresh, sensitivity, 500, Imgproc.THRESH_BINARY);
         // Two passes with the default 3×3 kernel merge nearby changed pixels into blobs.
-        Imgproc.dilate(thresh, thresh, new Mat(), new Point(-1,-1), 2);
+        Mat kernel = new Mat();
+        Imgproc.dilate(thresh, thresh, kernel, new Point(-1,-1), 2);
+        kernel.release();
 
         // Only outer contours are taken; holes inside a moving region are ignored.
-        Imgproc.findContours(thresh, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(thresh, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        hierarchy.release();
 
         for (int i = 0; i < contours.size(); i++) {
             double contourArea = Imgproc.contourArea(contours.get(i));
@@ -82,6 +89,7 @@ public class MotionDetectionAlgo {
             Rect rect = Imgproc.boundingRect(contours.get(i));
             rectangles.add(rect);
         }
+        mat.release();
         return rectangles;
     }
 }

@@ -10,7 +10,7 @@ import org.opencv.core.Rect;
 
 public class MotionDetector extends BaseVision {
 
-    private MotionDetectionAlgo algo;
+    private MotionDetectionAlgo algo = new MotionDetectionAlgo();
 
     @Override
     protected void onFrameAvailable() {
