@@ -14,13 +14,23 @@ import javax.inject.Provider;
  * on every get().
  */
 public final class MenuModule_ProvideMenuPresenterFactory implements Factory<MenuContract.Presenter> {
-  private MenuModule module;
+  private final MenuModule module;
 
-  private Provider<BaseSchedulerProvider> schedulerProvider;
+  private final Provider<BaseSchedulerProvider> schedulerProvider;
 
-  private Provider<RxBus> rxBusProvider;
+  private final Provider<RxBus> rxBusProvider;
 
-  private Provider<PreferencesUtil> preferencesUtilProvider;
+  private final Provider<PreferencesUtil> preferencesUtilProvider;
+
+  public MenuModule_ProvideMenuPresenterFactory(MenuModule module,
+      Provider<BaseSchedulerProvider> schedulerProvider,
+      Provider<RxBus> rxBusProvider,
+      Provider<PreferencesUtil> preferencesUtilProvider) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+    this.rxBusProvider = rxBusProvider;
+    this.preferencesUtilProvider = preferencesUtilProvider;
+  }
 
   @Override
   public MenuContract.Presenter get() {  

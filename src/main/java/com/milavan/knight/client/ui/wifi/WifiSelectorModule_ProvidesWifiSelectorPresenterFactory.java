@@ -13,11 +13,18 @@ import javax.inject.Provider;
  * Dagger factory for the presenter. Every get() builds a new instance through the module method.
  */
 public final class WifiSelectorModule_ProvidesWifiSelectorPresenterFactory implements Factory<Presenter> {
-  private WifiSelectorModule module;
+  private final WifiSelectorModule module;
 
-  private Provider<BaseSchedulerProvider> schedulerProvider;
+  private final Provider<BaseSchedulerProvider> schedulerProvider;
 
-  private Provider<RxBus> rxBusProvider;
+  private final Provider<RxBus> rxBusProvider;
+
+  public WifiSelectorModule_ProvidesWifiSelectorPresenterFactory(WifiSelectorModule module,
+      Provider<BaseSchedulerProvider> schedulerProvider, Provider<RxBus> rxBusProvider) {
+    this.module = module;
+    this.schedulerProvider = schedulerProvider;
+    this.rxBusProvider = rxBusProvider;
+  }
 
   @Override
   public Presenter get() {
