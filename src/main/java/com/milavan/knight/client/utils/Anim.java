@@ -96,22 +96,22 @@ public class Anim extends AnimationUtils {
             float endRadius = 0f;
             switch (direction){
                 case L2R:
-                    cx = view.getLeft();
-                    cy = (view.getTop() + view.getBottom()) / 2;
+                    cx = 0;
+                    cy = view.getHeight() / 2;
                     startRadius = 0;
                     // From a side edge, the radius reaches the far corners. For example, a 200x100
                     // view gives hypot(200, 50) ≈ 206.2. The half height uses integer division.
                     endRadius = (float) Math.hypot(view.getRight() - view.getLeft(), (view.getBottom() - view.getTop()) / 2);
                     break;
                 case R2L:
-                    cx = view.getRight();
-                    cy = (view.getTop() + view.getBottom()) / 2;
+                    cx = view.getWidth();
+                    cy = view.getHeight() / 2;
                     startRadius = 0;
                     endRadius = (float) Math.hypot(view.getRight() - view.getLeft(), (view.getBottom() - view.getTop()) / 2);
                     break;
                 case CENTER:
-                    cx = (view.getRight() + view.getLeft()) / 2;
-                    cy = (view.getTop() + view.getBottom()) / 2;
+                    cx = view.getWidth() / 2;
+                    cy = view.getHeight() / 2;
                     startRadius = 0f;
                     // From the centre, the radius is the half diagonal. For example, 200x100 gives
                     // hypot(100, 50) ≈ 111.8.
