@@ -110,8 +110,9 @@ public class GpsWaypointsActivity extends BaseActivity {
                             }
                             break;
                         case GPS_INFO:
-                            // The text defaults to unavailable, and only a successful reply turns
-                            // the switch on.
+                            // The switch and text default to off and unavailable, and only a
+                            // successful reply turns the switch on.
+                            toogleGpsSwitch.setChecked(false);
                             toogleGpsSubTextView.setText("GPS is currently unavailable");
                             if (messageEvent.getBody().getBoolean("success")) {
                                 toogleGpsSwitch.setChecked(true);

@@ -153,7 +153,10 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
         if(lm != null && isLocationEnabled()) {
             // Both providers use a 100 ms minimum time and a 1 m minimum distance. The first fix
             // from either one is used.
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,100, 1, this);
+            // The GPS provider needs the fine permission; the network provider takes either.
+            if (hasFineLocationPermission) {
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,100, 1, this);
+            }
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,100, 1, this);
         }
     }
@@ -303,6 +306,15 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
         // clear() keeps the container usable for the subscription added in the next onResume.
         compositeDisposable.clear();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Updates still waiting for a first fix are removed with the screen.
+        if (lm != null) {
+            lm.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -149,8 +149,8 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
             View convertView = getLayoutInflater().inflate(R.layout.waypoint_row, null);
             TextView waypointNameTextView = convertView.findViewById(R.id.waypointNameTextView);
             // Upper-cases only the first letter, e.g. "bridge" becomes "Bridge". An empty name
-            // makes substring throw StringIndexOutOfBoundsException.
-            waypointNameTextView.setText(waypoint.getName().substring(0, 1).toUpperCase() + waypoint.getName().substring(1));
+            // stays empty.
+            waypointNameTextView.setText(waypoint.getName().isEmpty() ? "" : waypoint.getName().substring(0, 1).toUpperCase() + waypoint.getName().substring(1));
 
             LinearLayout btnLayout = convertView.findViewById(R.id.btnLayout);
 

@@ -1,6 +1,9 @@
 package com.milavan.knight.client.ui.waypoints;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,6 +61,12 @@ public class WaypointsTest {
 
     @Test
     public void theGpsSwitchFollowsTheCamera() {
+        // an earlier GPS screen, left with the switch on
+        ActivityController<GpsWaypointsActivity> earlier = Robolectric.buildActivity(GpsWaypointsActivity.class).setup();
+        Switch earlierSwitch = earlier.get().findViewById(R.id.toogleGpsSwitch);
+        assertTrue(Screens.waitFor(earlierSwitch::isChecked, 5000));
+        earlier.pause();
+
         GpsWaypointsActivity gps = Robolectric.buildActivity(GpsWaypointsActivity.class).setup().get();
         Switch gpsSwitch = gps.findViewById(R.id.toogleGpsSwitch);
         assertTrue(Screens.waitFor(gpsSwitch::isChecked, 5000));
@@ -65,6 +75,11 @@ public class WaypointsTest {
         Screens.click(gpsSwitch);
         assertTrue(Screens.waitFor(() -> !gpsSwitch.isChecked() && !camera.isGpsOn(), 5000));
         assertTrue(Screens.shows(gps, "GPS is currently unavailable"));
+
+        // back on the earlier screen, the camera's reply turns its switch off
+        earlier.resume();
+        assertTrue(Screens.waitFor(() -> !earlierSwitch.isChecked(), 5000));
+        assertTrue(Screens.shows(earlier.get(), "GPS is currently unavailable"));
     }
 
     @Test
@@ -133,7 +148,9 @@ public class WaypointsTest {
 
     @Test
     public void theMapShowsCreatesNavigatesAndExports() {
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        Host.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity map = controller.get();
         GoogleMap googleMap = map(map);
         assertTrue(Screens.waitFor(() -> googleMap.getMarkers().size() == 2, 5000));
 
@@ -152,6 +169,12 @@ public class WaypointsTest {
         ArrayList<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertTrue(files.get(0).getPath().endsWith("gps_waypoints.kml"));
+
+        // closed before any location fix: the location requests go with the screen
+        LocationManager lm = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(map));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     private static GoogleMap map(MapActivity activity) {
