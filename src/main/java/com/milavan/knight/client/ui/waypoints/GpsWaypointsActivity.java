@@ -89,8 +89,8 @@ public class GpsWaypointsActivity extends BaseActivity {
     }
 
     /**
-     * Work is subscribed on the io scheduler and delivered on the main thread, so views can be
-     * changed here. Commands other than TOGGLE_GPS and GPS_INFO are ignored. An error goes to
+     * The subscription is made at once and events are delivered on the main thread, so views can
+     * be changed here. Commands other than TOGGLE_GPS and GPS_INFO are ignored. An error goes to
      * Timber and ends this subscription until the next onResume.
      */
     private Disposable subscribeMessageEvents() {
