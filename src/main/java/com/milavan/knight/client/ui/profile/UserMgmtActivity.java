@@ -109,7 +109,7 @@ public class UserMgmtActivity extends BaseActivity  {
                                 deviceConnector.disconnect();
                                 IntentUtils.startActivityAndFinishOthers(UserMgmtActivity.this,
                                         PermissionsActivity.class);
-                            }));
+                            }, error -> failedToDeleteUser(error)));
                 }
             });
         }
@@ -188,16 +188,15 @@ public class UserMgmtActivity extends BaseActivity  {
     }
 
     private void setUsersList(List<User> users) {
-        // Visibility changes only when emptiness changes. Otherwise the else branch hides the
-        // progress bar and sets the no-users text.
+        // Visibility changes only when emptiness changes. Every load hides the progress bar, and
+        // the status tells of no users only when the list is empty.
         if (users.isEmpty() && recyclerView.getVisibility() == View.VISIBLE) {
             recyclerView.setVisibility(View.GONE);
         } else if (!users.isEmpty() && recyclerView.getVisibility() == View.GONE) {
             recyclerView.setVisibility(View.VISIBLE);
-        } else {
-            progressBar.setVisibility(View.GONE);
-            tvStatus.setText(getString(R.string.no_user_found));
         }
+        progressBar.setVisibility(View.GONE);
+        tvStatus.setText(users.isEmpty() ? getString(R.string.no_user_found) : "");
         userAdapter.setUsers(users);
     }
 

@@ -28,6 +28,7 @@ import stubs.camera.StandInCamera;
 import stubs.host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubs.camera.StandInCamera.ADMIN_EMAIL;
 
@@ -81,6 +82,7 @@ public class UserMgmtActivityTest {
         CameraLogin.login(ADMIN_EMAIL);
         UserMgmtActivity users = Robolectric.buildActivity(UserMgmtActivity.class).setup().get();
         assertTrue(Screens.shows(users, CREW));
+        assertFalse(Screens.showsNow(users, users.getString(R.string.loading)));
 
         RecyclerView list = users.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -92,6 +94,7 @@ public class UserMgmtActivityTest {
         assertTrue(Screens.shows(users, "Deleted " + CREW + " successfully!"));
         assertEquals(-1, camera.get().userRole(CREW));
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertFalse(Screens.showsNow(users, "No user found"));
     }
 
     @Test
@@ -110,6 +113,20 @@ public class UserMgmtActivityTest {
         assertEquals(PermissionsActivity.class, ((ActivityController<?>) next[0]).get().getClass());
         assertEquals(0, camera.get().userCount());
         assertTrue(Screens.waitFor(() -> camera.get().connectedClients() == 0, 5000));
+    }
+
+    @Test
+    public void leavingTellsWhenTheCameraDoesNotDeleteTheUser() {
+        CameraLogin.login(ADMIN_EMAIL);
+        UserMgmtActivity users = Robolectric.buildActivity(UserMgmtActivity.class).setup().get();
+        Menu menu = ((Toolbar) users.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(Screens.waitFor(() -> menu.findItem(R.id.action_leave_camera).isVisible(), 5000));
+        // The user is gone from the camera meanwhile, so the camera refuses the screen's delete
+        users.userRepository.delete(users.userRepository.getUser(ADMIN_EMAIL)).blockingFirst();
+
+        menu.performIdentifierAction(R.id.action_leave_camera, 0);
+        Screens.tap(users, "Yes");
+        assertTrue(Screens.shows(users, "Unable to delete user"));
     }
 
     @Test
