@@ -12,8 +12,8 @@ import java.util.Queue;
 import javax.inject.Inject;
 
 /**
- * Runs FTP transfers one job at a time. Later requests wait in jobRequestQueue until a
- * TransferEvent reports COMPLETED or FAILED.
+ * Runs FTP transfers one job at a time. The running request heads jobRequestQueue and later
+ * requests wait behind it until a TransferEvent reports COMPLETED or FAILED.
  */
 public class FtpService {
 
@@ -38,11 +38,14 @@ public class FtpService {
                 .filter(transferEvent -> !jobRequestQueue.isEmpty())
                 .doOnNext(transferEvent -> {
                     // Events arriving while the queue is empty are filtered out above, so poll()
-                    // here never returns null.
+                    // here removes the request that ended, and the next one, if any, starts.
                     switch (transferEvent.getStatus()) {
                         case COMPLETED:
                         case FAILED:
-                            startJob(jobRequestQueue.poll());
+                            jobRequestQueue.poll();
+                            if (!jobRequestQueue.isEmpty()) {
+                                startJob(jobRequestQueue.peek());
+                            }
                             break;
                         default:
                             break;
@@ -60,14 +63,13 @@ public class FtpService {
         // The port is fixed. FtpTransferJob reads it back as "portNo".
         extras.putInt("portNo", 8021);
         extras.putString("transferType", type.name());
-        // With nothing waiting, the request starts at once. Otherwise it goes to the back of the
-        // queue.
-        if (jobRequestQueue.isEmpty()) {
+        // The request goes to the back of the queue. With nothing running before it, it starts at
+        // once.
+        jobRequestQueue.add(extras);
+        if (jobRequestQueue.size() == 1) {
             startJob(extras);
-        } else {
-            jobRequestQueue.add(extras);
         }
-        // QUEUED is posted in both branches, even when the job has already been started.
+        // QUEUED is posted in either case, even when the job has already been started.
         rxEventBus.post(new TransferEvent(type, localFilePath, TransferEvent.Status.QUEUED));
     }
 

@@ -42,7 +42,8 @@ public class FtpTransferJob extends Job implements ActionCallback, ProgressCall 
     protected Result onRunJob(@NonNull Params params) {
         ((KnightApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
         initJob(params);
-        return null;
+        // The transfer goes on in FtpThread; its end reaches FtpService as a TransferEvent.
+        return Result.SUCCESS;
     }
 
     private void initJob(@NonNull Params params) {

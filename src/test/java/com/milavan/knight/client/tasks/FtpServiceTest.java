@@ -87,6 +87,20 @@ public class FtpServiceTest {
         assertFalse(download.exists());
     }
 
+    @Test
+    public void aRequestMadeDuringATransferWaitsForItsEnd() throws Exception {
+        File first = new File(BasePath.getOtaFolder(), "first.bin");
+        File second = new File(BasePath.getOtaFolder(), "second.bin");
+        Files.write(first.toPath(), new byte[100_000]);
+        Files.write(second.toPath(), new byte[100_000]);
+        ftpService.transferFile(TransferEvent.Type.UPLOAD, first.getAbsolutePath(), "/ota/first.bin", -1L);
+        ftpService.transferFile(TransferEvent.Type.UPLOAD, second.getAbsolutePath(), "/ota/second.bin", -1L);
+        assertEquals(1, Host.runJobs());
+        // the second starts once the first has ended
+        assertTrue(Host.waitFor(() -> Host.runJobs() == 1, 20000));
+        assertTrue(Host.waitFor(() -> new File(camera.media().ftpRoot(), "ota/second.bin").length() == 100_000, 20000));
+    }
+
     private TransferEvent.Status ended(TransferEvent.Type type) {
         synchronized (events) {
             for (TransferEvent event : events) {
