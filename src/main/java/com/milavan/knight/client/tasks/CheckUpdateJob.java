@@ -11,7 +11,7 @@ import com.milavan.knight.client.network.retrofit.models.update.CameraUpdate;
 import com.milavan.knight.client.network.retrofit.models.update.UpdateRepository;
 import com.milavan.knight.client.rx.RxBus;
 
-import java.net.ConnectException;
+import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -55,8 +55,8 @@ public class CheckUpdateJob extends Job {
                 rxBus.post(new UpdateEvent(Keys.Update.FIRMWARE, UpdateEvent.State.NOT_AVAILABLE));
             }
         }, error -> {
-            // Every error is logged, but only HTTP and connection errors post an event. Any other
-            // error leaves listeners without a result.
+            // Every error is logged, but only HTTP and network errors (no connection, unknown host,
+            // timeout) post an event. Any other error leaves listeners without a result.
             Timber.w(error);
             if (error instanceof HttpException) {
                 Status status = Status.lookup(((HttpException) error).code());
@@ -68,7 +68,7 @@ public class CheckUpdateJob extends Job {
                     default:
                         rxBus.post(new UpdateEvent(Keys.Update.FIRMWARE, UpdateEvent.State.FAILED_TO_CHECK));
                 }
-            } else if (error instanceof ConnectException) {
+            } else if (error instanceof IOException) {
                 rxBus.post(new UpdateEvent(Keys.Update.FIRMWARE, UpdateEvent.State.FAILED_TO_CHECK));
             }
         });

@@ -82,7 +82,11 @@ public class UpgradePresenter extends AbstractPresenter<UpgradeContract.View>
         updateRepository.downloadOta(update.getDownloadUrl(), new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                if (call.isCanceled() || !response.isSuccessful()) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    view.downloadFailed();
                     return;
                 }
 

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -79,6 +81,20 @@ public class UpgradeActivityTest {
     }
 
     @Test
+    public void aCameraUpdateTheServerNoLongerHoldsFailsToDownload() throws Exception {
+        web.addFirmware("knight_sight", "1.1.0", firmware());
+        openUpgradeScreen();
+        assertTrue(withJobs(() -> Screens.showsNow(upgrade, "Camera update available!")));
+        // The server starts again without the firmware, so its download link answers 404
+        int port = web.getPort();
+        web.stop();
+        web = new StandInWebServer(port);
+        web.start();
+        Screens.tap(upgrade, "Download");
+        assertTrue(Screens.shows(upgrade, upgrade.getString(R.string.failed_download_update)));
+    }
+
+    @Test
     public void installAZipChosenFromTheSdCard() throws Exception {
         File zip = new File(Environment.getExternalStorageDirectory(), "Download/knight_fw.zip");
         zip.getParentFile().mkdirs();
@@ -103,6 +119,15 @@ public class UpgradeActivityTest {
         web.stop();
         Screens.click(upgrade.findViewById(R.id.btnCheck));
         assertTrue(withJobs(() -> Screens.showsNow(upgrade, "Failed to check for updates")));
+    }
+
+    @Test
+    public void anUpdateCheckThatTimesOutTellsFailedToCheck() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Host.useThisMachine("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            openUpgradeScreen();
+            assertTrue(withJobs(() -> Screens.showsNow(upgrade, "Failed to check for updates")));
+        }
     }
 
     @Test

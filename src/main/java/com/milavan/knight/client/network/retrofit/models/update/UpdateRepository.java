@@ -52,8 +52,8 @@ public class UpdateRepository {
     }
 
     public void downloadOta(String url, Callback<ResponseBody> callback) {
-        // Split the link into the server base URL and the relative "/ota..." path
-        String[] tmp = url.split("/ota");
+        // Split the link at its first "/ota" into the server base URL and the relative path
+        String[] tmp = url.split("/ota", 2);
         String baseUrl = tmp[0];
         String actualUrl = "/ota" + tmp[1];
 
