@@ -40,9 +40,11 @@ public class GalleryMedia implements Parcelable {
     }
 
     private GalleryMedia(Parcel in) {
-        // The read order must match writeToParcel exactly: file, fileName, fileSize, galleryType.
+        // The read order must match writeToParcel exactly: file, fileName, thumbnailFile,
+        // fileSize, galleryType.
         file = in.readString();
         fileName = in.readString();
+        thumbnailFile = in.readString();
         fileSize = in.readLong();
         galleryType = (GalleryType) in.readSerializable();
     }
@@ -69,6 +71,7 @@ public class GalleryMedia implements Parcelable {
         // The field order here is the contract with the Parcel constructor; reorder both together.
         dest.writeString(file);
         dest.writeString(fileName);
+        dest.writeString(thumbnailFile);
         dest.writeLong(fileSize);
         dest.writeSerializable(galleryType);
     }

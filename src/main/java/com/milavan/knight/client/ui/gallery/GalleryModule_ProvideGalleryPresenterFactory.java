@@ -9,9 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class GalleryModule_ProvideGalleryPresenterFactory implements Factory<GalleryContract.Presenter> {
-    private GalleryModule module;
-    private Provider<RxBus> rxBusProvider;
-    private Provider<BaseSchedulerProvider> schedulerProvider;
+    private final GalleryModule module;
+    private final Provider<RxBus> rxBusProvider;
+    private final Provider<BaseSchedulerProvider> schedulerProvider;
+
+    public GalleryModule_ProvideGalleryPresenterFactory(GalleryModule module, Provider<RxBus> rxBusProvider, Provider<BaseSchedulerProvider> schedulerProvider) {
+        this.module = module;
+        this.rxBusProvider = rxBusProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
 
     @Override
     public GalleryContract.Presenter get() {

@@ -50,6 +50,12 @@ public class GalleryDevicePresenter extends AbstractPresenter<View>
 
     private List<GalleryMedia> toDownloadList = new ArrayList<>();
 
+    /**
+     * Set by a sync request and cleared by a cancel, so a list reply that arrives after the cancel
+     * goes no further.
+     */
+    private boolean fetching;
+
     GalleryDevicePresenter(DeviceConnector deviceConnector,
                            OkHttpClient client,
                            RxBus rxBus,
@@ -69,6 +75,7 @@ public class GalleryDevicePresenter extends AbstractPresenter<View>
         if (!deviceId.isEmpty()) {
             // Clearing first keeps entries from an earlier sync from being queued twice.
             toDownloadList.clear();
+            fetching = true;
             requestImagesFromCamera();
         }
     }
@@ -79,6 +86,7 @@ public class GalleryDevicePresenter extends AbstractPresenter<View>
             downloadFileUtil.cancel(true);
             downloadFileUtil = null;
         }
+        fetching = false;
         toDownloadList.clear();
     }
 
@@ -94,7 +102,9 @@ public class GalleryDevicePresenter extends AbstractPresenter<View>
 
     @Override
     public void commandReceived(MessageEvent e) {
-
+        if (!fetching) {
+            return;
+        }
         switch (e.getCommand()) {
             case FILES_GET_ALL_PHOTOS:
                 view.dismissDialog(DialogTag.FETCHING_PHOTOS);
