@@ -14,13 +14,22 @@ import javax.inject.Provider;
  * new presenter.
  */
 public final class DisplayModule_ProvideDisplayPresenterFactory implements Factory<DisplayContract.Presenter> {
-  private DisplayModule module;
+  private final DisplayModule module;
 
-  private Provider<RxBus> rxBusProvider;
+  private final Provider<RxBus> rxBusProvider;
 
-  private Provider<DeviceConnector> deviceConnectorProvider;
+  private final Provider<DeviceConnector> deviceConnectorProvider;
 
-  private Provider<BaseSchedulerProvider> schedulerProvider;
+  private final Provider<BaseSchedulerProvider> schedulerProvider;
+
+  public DisplayModule_ProvideDisplayPresenterFactory(DisplayModule module,
+      Provider<RxBus> rxBusProvider, Provider<DeviceConnector> deviceConnectorProvider,
+      Provider<BaseSchedulerProvider> schedulerProvider) {
+    this.module = module;
+    this.rxBusProvider = rxBusProvider;
+    this.deviceConnectorProvider = deviceConnectorProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
 
   @Override
   public DisplayContract.Presenter get() {

@@ -8,8 +8,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DisplayModule_ProvidesDisplayModelFactory implements Factory<DisplayContract.Model> {
-    private DisplayModule module;
-    private Provider<DeviceConnector> deviceConnectorProvider;
+    private final DisplayModule module;
+    private final Provider<DeviceConnector> deviceConnectorProvider;
+
+    public DisplayModule_ProvidesDisplayModelFactory(DisplayModule module, Provider<DeviceConnector> deviceConnectorProvider) {
+        this.module = module;
+        this.deviceConnectorProvider = deviceConnectorProvider;
+    }
 
     @Override
     public DisplayContract.Model get() {
