@@ -71,6 +71,9 @@ public class SettingsGroupViewHolder extends GroupViewHolder {
     void onBind(final CapabilityCommand command) {
 
         settingGroupTitle.setText(command.getCommandLabel());
+        // A row's click goes to the group handler, as on a new row, unless an enabled command
+        // without parameters takes it over below.
+        parent.setOnClickListener(this);
 
         if (command.hasParameters()) {
             // only the first parameter decides how this group is shown: a list gets an arrow,
@@ -110,6 +113,11 @@ public class SettingsGroupViewHolder extends GroupViewHolder {
                             listener.settingsChanged(command);
                         }
                     });
+                } else {
+                    // A disabled command's switch shows off and reports nothing, as on a new row,
+                    // whatever command the row showed before.
+                    switchCompat.setOnCheckedChangeListener(null);
+                    switchCompat.setChecked(false, false);
                 }
             }
 

@@ -23,8 +23,8 @@ public class SwitchCompatWithoutNotifier extends SwitchCompat {
     @Override
     public void setOnCheckedChangeListener(final CompoundButton.OnCheckedChangeListener listener) {
         // Every listener is wrapped, so checks made through setChecked(checked, false) are not
-        // reported.
-        super.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        // reported. A null listener clears it.
+        super.setOnCheckedChangeListener(listener == null ? null : (buttonView, isChecked) -> {
             if (ignoreCheckedChange) {
                 return;
             }

@@ -2,6 +2,7 @@ package com.milavan.knight.client.settings;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The settings rows: a LIST command expands into its items, RANGE and SWITCH rows have none. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,18 @@ public class DisplaySettingsAdapterTest {
             + "\"value\":50,\"defaultValue\":50,\"range\":{\"init\":0,\"step\":1,\"final\":100}}]},"
             + "{\"command_id\":16,\"label\":\"Pitch guidelines\",\"enabled\":true,\"parameters\":[{\"parameter_id\":0,"
             + "\"value\":0,\"defaultValue\":0,\"switch\":{}}]}]}]";
+
+    /** Frame rate, Reset (no parameters), a disabled switch, a switch that is on, two ranges. */
+    private static final String SIX_ROWS = CATEGORY.substring(0, CATEGORY.indexOf(",{\"command_id\":1,"))
+            + ",{\"command_id\":0,\"label\":\"Reset settings\",\"parameters\":[]},"
+            + "{\"command_id\":16,\"label\":\"Pitch guidelines\",\"enabled\":false,\"parameters\":[{\"parameter_id\":0,"
+            + "\"value\":0,\"defaultValue\":0,\"switch\":{}}]},"
+            + "{\"command_id\":17,\"label\":\"Roll guidelines\",\"parameters\":[{\"parameter_id\":0,"
+            + "\"value\":1,\"defaultValue\":0,\"switch\":{}}]},"
+            + "{\"command_id\":1,\"label\":\"Brightness\",\"parameters\":[{\"parameter_id\":0,"
+            + "\"value\":50,\"defaultValue\":50,\"range\":{\"init\":0,\"step\":1,\"final\":100}}]},"
+            + "{\"command_id\":2,\"label\":\"Contrast\",\"parameters\":[{\"parameter_id\":0,"
+            + "\"value\":50,\"defaultValue\":50,\"range\":{\"init\":0,\"step\":1,\"final\":100}}]}]}]";
 
     private Activity activity;
     private CapabilityCategory category;
@@ -83,9 +97,28 @@ public class DisplaySettingsAdapterTest {
         assertEquals(List.of(1, 0), sent);
     }
 
+    @Test
+    public void rowsRedrawnOnOtherPositionsActForTheirNewCommand() {
+        // Six rows; a redraw (as the drawer does after each change) hands each row's view to the
+        // row above it, since RecyclerView keeps five views of a kind for reuse.
+        category = MoshiUtils.toList(SIX_ROWS, CapabilityCategory.class).get(0);
+        DisplaySettingsAdapter adapter = adapter();
+        RecyclerView list = list(adapter);
+        adapter.notifyDataSetChanged();
+        laidOut(list);
+
+        SwitchCompat pitch = list.getChildAt(2).findViewById(R.id.settingToggleButton); // disabled
+        assertFalse(pitch.isChecked());
+        pitch.performClick();
+        assertEquals(List.of(), sent);
+        list.getChildAt(0).performClick(); // Frame rate expands, in the view Reset had
+        assertEquals(List.of("Frame rate"), groupClicks);
+        assertEquals(9, adapter.getItemCount());
+    }
+
     private DisplaySettingsAdapter adapter() {
         DisplaySettingsAdapter adapter = new DisplaySettingsAdapter(category, activity,
-                command -> sent.add(command.getParameters().get(0).getValue()));
+                command -> sent.add(command.hasParameters() ? command.getParameters().get(0).getValue() : -1));
         adapter.setOnGroupClickListener(command -> groupClicks.add(command.getCommandLabel()));
         return adapter;
     }
