@@ -185,6 +185,18 @@ public class CameraButtonsView extends RelativeLayout {
     }
 
     /**
+     * The ticks end with the view, so the Timer thread does not keep it once its screen is gone.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (recordingBlinkerTextTimer != null) {
+            recordingBlinkerTextTimer.cancel();
+            recordingBlinkerTextTimer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * Switches the controls to snapshot mode only; nothing is captured until the capture button is
      * clicked.
      */

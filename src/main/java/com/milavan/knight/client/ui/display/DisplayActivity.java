@@ -76,7 +76,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
     private YuvTexture2dProgram videoProgram;
     /**
      * One direct buffer per plane (Y, U, V). They are allocated lazily on the first frame after
-     * onStart and sized from that frame.
+     * onStart and sized from that frame, and again for a larger frame.
      */
     private ByteBuffer[] videoYuvBuffers;
     /**
@@ -153,7 +153,9 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: the settings drawer's pages can't be made without the drawer
+        // and its views, and the drawer makes them anew when the settings are opened.
+        super.onCreate(null);
         //Remove notification bar
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -311,9 +313,9 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
 
     @Override
     public void drawFrame(Frame frame) {
-        // Built lazily on the first frame after start or after surfaceChanged, so the projection
-        // matches the current viewport and frame size.
-        if (videoRect == null) {
+        // Built lazily on the first frame after start or after surfaceChanged, once the window
+        // surface exists, so the projection matches the current viewport and frame size.
+        if (videoRect == null && displayWindowSurface != null) {
             setupVideoRect(frame.getWidth(), frame.getHeight());
         }
 
@@ -368,15 +370,15 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
         }
 
         // update buffers
-        if (videoYuvBuffers[0] == null) {
+        if (videoYuvBuffers[0] == null || videoYuvBuffers[0].capacity() < size) {
             videoYuvBuffers[0] = ByteBuffer.allocateDirect(size);
         }
 
-        if (videoYuvBuffers[1] == null) {
+        if (videoYuvBuffers[1] == null || videoYuvBuffers[1].capacity() < size / 4) {
             videoYuvBuffers[1] = ByteBuffer.allocateDirect(size / 4);
         }
 
-        if (videoYuvBuffers[2] == null) {
+        if (videoYuvBuffers[2] == null || videoYuvBuffers[2].capacity() < size / 4) {
             videoYuvBuffers[2] = ByteBuffer.allocateDirect(size / 4);
         }
 

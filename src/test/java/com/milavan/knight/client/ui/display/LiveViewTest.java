@@ -1,9 +1,11 @@
 package com.milavan.knight.client.ui.display;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.milavan.knight.client.Frame;
 import com.milavan.knight.client.R;
 import com.milavan.knight.client.StandInCameraRule;
 import com.milavan.knight.client.ui.menu.MenuActivity;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Live view from the menu's Camera item, in RTSP (LOCAL) and RTP (HOTSPOT) mode. */
+/** Live view from the menu's Camera item, in RTSP (LOCAL) and RTP (HOTSPOT) mode, and the phone turned. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
 
@@ -49,6 +51,7 @@ public class LiveViewTest {
                 && spinner.getVisibility() == View.GONE, 10000));
         assertTrue(count(frames) >= Integer.parseInt(packets.getText().toString()));
         assertEquals("0.2 sec", ((TextView) display.findViewById(R.id.info_tv_max_latency)).getText().toString());
+        display.drawFrame(new Frame(0, 320, 240, new byte[320 * 240 * 3 / 2])); // the stream grows
 
         camera.get().media().stopStreamOnCameraSide();
         assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.dialogTitled("Alert!") != null
@@ -80,6 +83,28 @@ public class LiveViewTest {
         assertNotNull(exit);
         LiveViewRun.tapPositive(exit);
         assertTrue(display.isFinishing());
+    }
+
+    @Test
+    public void turningThePhoneWhileRecordingMakesTheLiveViewAnew() {
+        camera.get().setCameraMode(StandInCamera.MODE_LOCAL);
+        ActivityController<DisplayActivity> screen = LiveViewRun.openCamera(LiveViewRun.connectedMenu());
+        // The settings are opened (their pages join the screen's fragments), then a video started.
+        for (int id : new int[]{R.id.settings, R.id.camera_video, R.id.camera_capture}) {
+            screen.get().findViewById(id).performClick();
+            Host.idleFor(50); // one tap after the other
+        }
+        TextView timer = screen.get().findViewById(R.id.camera_video_duration);
+        assertTrue(Host.waitWithRunningClock(() -> "00:01".contentEquals(timer.getText()), 5000));
+
+        screen.recreate(); // Android makes the screen anew for the turned phone
+        Host.idleFor(50);
+        String stopped = timer.getText().toString(); // the old screen's timer went with it
+        Host.idleFor(2500);
+        assertEquals(stopped, timer.getText().toString());
+        screen.get().findViewById(R.id.settings).performClick();
+        RecyclerView tabs = screen.get().findViewById(R.id.rlSettings).findViewById(R.id.recyclerView);
+        assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.itemWithText(tabs, "Recording") != null, 3000));
     }
 
     private static int count(TextView frames) {
