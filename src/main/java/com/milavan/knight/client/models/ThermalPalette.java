@@ -1,5 +1,7 @@
 package com.milavan.knight.client.models;
 
+import java.util.Locale;
+
 public class ThermalPalette {
 
     private int paletteId;
@@ -24,8 +26,8 @@ public class ThermalPalette {
      * @return String to use for identifying color scale resource
      */
     public String getColorScaleResourceName() {
-        // Example: "Iron Bow" becomes "iron_bow". Only spaces are replaced, and other characters
-        // pass through unchanged.
-        return paletteName.toLowerCase().replace(' ', '_');
+        // Example: "Iron Bow" becomes "iron_bow" in any locale. Only spaces are replaced, and other
+        // characters pass through unchanged.
+        return paletteName.toLowerCase(Locale.ROOT).replace(' ', '_');
     }
 }

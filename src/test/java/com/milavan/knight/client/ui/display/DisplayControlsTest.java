@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milavan.knight.client.R;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -90,9 +92,12 @@ public class DisplayControlsTest {
 
     @Test
     public void paletteDrawerSendsThePaletteAndTheTemperatureRange() {
+        Locale.setDefault(new Locale("tr", "TR")); // a phone in Turkish, where "I" lowercases to "ı"
         display.findViewById(R.id.palettes).performClick();
         RecyclerView palettes = display.findViewById(R.id.paletteRecyclerView);
         assertTrue(Host.waitWithRunningClock(() -> LiveViewRun.itemWithText(palettes, "Iron Bow") != null, 3000));
+        ImageView ironBow = LiveViewRun.itemWithText(palettes, "Iron Bow").findViewById(R.id.palette_color_scale);
+        assertNotNull(ironBow.getDrawable()); // its colour scale
         LiveViewRun.itemWithText(palettes, "Iron Bow").performClick();
         assertTrue(Host.waitWithRunningClock(() -> camera.get().settingValue(9) == 2, 5000));
 
