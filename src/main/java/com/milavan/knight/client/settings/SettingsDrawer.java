@@ -199,10 +199,12 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
 
 
     /**
-     * Sets every parameter of every command in every category to its default.
+     * Sets every parameter of every command in every category to its default. Null categories are
+     * skipped, as in initView.
      */
     public void resetSettings() {
         for (CapabilityCategory category : settingsList) {
+            if (category == null) continue;
             for (CapabilityCommand capabilityCommand : category.getCommands()) {
                 for (CommandParameter parameter : capabilityCommand.getParameters()) {
                     parameter.setValue(parameter.getDefaultValue());

@@ -1,5 +1,7 @@
 package com.milavan.knight.client.uicomponents;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -38,9 +40,9 @@ public class SettingsDisplayView extends ScrollView {
 
     private OnDisplayViewSettingsChanged listener;
 
-    protected SettingsDisplayView()
+    public SettingsDisplayView(Context context, AttributeSet attrs)
     {
-        super(null);
+        super(context, attrs);
     }
 
     //Public API

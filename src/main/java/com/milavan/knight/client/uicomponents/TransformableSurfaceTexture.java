@@ -7,7 +7,7 @@ public class TransformableSurfaceTexture extends SurfaceTexture {
     private static final String TAG = TransformableSurfaceTexture.class.getSimpleName();
     private float moveX;
     private float moveY;
-    private float scale;
+    private float scale = 1f;
 
 
     protected TransformableSurfaceTexture() {
