@@ -11,7 +11,11 @@ import javax.inject.Provider;
  * onCreate.
  */
 public final class DeviceActivity_MembersInjector implements MembersInjector<DeviceActivity> {
-  private Provider<DeviceConnector> deviceConnectorProvider;
+  private final Provider<DeviceConnector> deviceConnectorProvider;
+
+  public DeviceActivity_MembersInjector(Provider<DeviceConnector> deviceConnectorProvider) {
+    this.deviceConnectorProvider = deviceConnectorProvider;
+  }
 
   @Override
   public void injectMembers(DeviceActivity instance) {

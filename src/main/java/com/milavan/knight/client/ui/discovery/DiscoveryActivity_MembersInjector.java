@@ -9,13 +9,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class DiscoveryActivity_MembersInjector implements MembersInjector<DiscoveryActivity> {
-  private Provider<DiscoveryContract.Presenter> presenterProvider;
+  private final Provider<DiscoveryContract.Presenter> presenterProvider;
 
-  private Provider<PreferencesUtil> preferencesUtilProvider;
+  private final Provider<PreferencesUtil> preferencesUtilProvider;
 
-  private Provider<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private Provider<WebUserRepository> webUserRepositoryProvider;
+  private final Provider<WebUserRepository> webUserRepositoryProvider;
+
+  public DiscoveryActivity_MembersInjector(
+      Provider<DiscoveryContract.Presenter> presenterProvider,
+      Provider<PreferencesUtil> preferencesUtilProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<WebUserRepository> webUserRepositoryProvider) {
+    this.presenterProvider = presenterProvider;
+    this.preferencesUtilProvider = preferencesUtilProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.webUserRepositoryProvider = webUserRepositoryProvider;
+  }
 
   @Override
   public void injectMembers(DiscoveryActivity instance) {

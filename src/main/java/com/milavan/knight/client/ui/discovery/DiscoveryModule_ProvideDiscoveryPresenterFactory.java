@@ -17,19 +17,33 @@ import javax.inject.Provider;
  * provider on each get().
  */
 public final class DiscoveryModule_ProvideDiscoveryPresenterFactory implements Factory<DiscoveryContract.Presenter> {
-  private DiscoveryModule module;
+  private final DiscoveryModule module;
 
-  private Provider<PreferencesUtil> preferencesUtilProvider;
+  private final Provider<PreferencesUtil> preferencesUtilProvider;
 
-  private Provider<KnightModel> knightModelProvider;
+  private final Provider<KnightModel> knightModelProvider;
 
-  private Provider<BaseSchedulerProvider> schedulerProvider;
+  private final Provider<BaseSchedulerProvider> schedulerProvider;
 
-  private Provider<DeviceConnector> deviceConnectorProvider;
+  private final Provider<DeviceConnector> deviceConnectorProvider;
 
-  private Provider<WebUserRepository> webUserRepositoryProvider;
+  private final Provider<WebUserRepository> webUserRepositoryProvider;
 
-  private Provider<RxBus> rxBusProvider;
+  private final Provider<RxBus> rxBusProvider;
+
+  public DiscoveryModule_ProvideDiscoveryPresenterFactory(DiscoveryModule module,
+      Provider<PreferencesUtil> preferencesUtilProvider, Provider<KnightModel> knightModelProvider,
+      Provider<BaseSchedulerProvider> schedulerProvider,
+      Provider<DeviceConnector> deviceConnectorProvider,
+      Provider<WebUserRepository> webUserRepositoryProvider, Provider<RxBus> rxBusProvider) {
+    this.module = module;
+    this.preferencesUtilProvider = preferencesUtilProvider;
+    this.knightModelProvider = knightModelProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.deviceConnectorProvider = deviceConnectorProvider;
+    this.webUserRepositoryProvider = webUserRepositoryProvider;
+    this.rxBusProvider = rxBusProvider;
+  }
 
   @Override
   public DiscoveryContract.Presenter get() {
