@@ -18,7 +18,8 @@ public class LocalClientSocket extends LocalSocket {
   }
 
   public void start() {
-    if (thread == null) {
+    // A thread that has ended cannot start again, so a new one takes its place.
+    if (thread == null || thread.getState() == Thread.State.TERMINATED) {
       thread = new CommunicationThread(address, port);
       thread.setSocketEventListener(listener);
     }

@@ -5,6 +5,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import timber.log.Timber;
 
@@ -12,7 +13,8 @@ public class LocalServerSocket extends LocalSocket {
   private ServerSocketEventListener serverSocketListener;
   private ServerSocket serverSocket;
 
-  private List<CommunicationThread> clients;
+  // Each client's own thread adds and removes it, so the list is safe for many threads at once.
+  private final List<CommunicationThread> clients = new CopyOnWriteArrayList<>();
   private int maxClients;
 
   private class ServerAcceptingThread extends Thread {
@@ -38,18 +40,21 @@ public class LocalServerSocket extends LocalSocket {
           communicationThread.setSocketEventListener(new SocketEventListener() {
             @Override
             public void onSocketConnect(SocketAddress socketAddress) {
-              Timber.d("Clients size is %s", clients.size());
-              if (clients.size() >= maxClients) {
-                communicationThread.getWriterThread().sendMessage(SocketConstants.BYE_BYE, new Ack() {
-                  @Override
-                  public void onAck(Object... args) {
-                    Timber.d("Sent bye bye msg, closing socket");
-                    communicationThread.forceStop();
-                  }
-                });
-              } else {
-                clients.add(communicationThread);
-                serverSocketListener.onSocketConnect(socketAddress);
+              // The check and the add are one step, so clients connecting at once cannot pass maxClients.
+              synchronized (clients) {
+                Timber.d("Clients size is %s", clients.size());
+                if (clients.size() >= maxClients) {
+                  communicationThread.getWriterThread().sendMessage(SocketConstants.BYE_BYE, new Ack() {
+                    @Override
+                    public void onAck(Object... args) {
+                      Timber.d("Sent bye bye msg, closing socket");
+                      communicationThread.forceStop();
+                    }
+                  });
+                } else {
+                  clients.add(communicationThread);
+                  serverSocketListener.onSocketConnect(socketAddress);
+                }
               }
             }
 

@@ -19,7 +19,7 @@ public class MulticastServerSocket extends HandlerThread {
     private static final String TAG = "MulticastServerSocket";
 
     private boolean isHandlerReady;
-    private Object lock;
+    private final Object lock = new Object();
 
     private MulticastSocketEventListener socketEventListener;
     private MulticastServerHandler handler;
@@ -132,6 +132,6 @@ public class MulticastServerSocket extends HandlerThread {
     }
 
     protected MulticastServerSocket() {
-        super(null);
+        super(TAG);
     }
 }
