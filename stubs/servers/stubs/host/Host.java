@@ -72,6 +72,11 @@ public final class Host {
 
     /** The phone's NSD answer: the camera's service found and resolved at 127.0.0.1. */
     public static boolean announceCamera(String cameraName, int port) {
+        return announceCamera(cameraName, "127.0.0.1", port);
+    }
+
+    /** The same, resolved at this address (any 127.x.y.z is this machine). */
+    public static boolean announceCamera(String cameraName, String address, int port) {
         NsdManager nsd = (NsdManager) app().getSystemService(Context.NSD_SERVICE);
         if (!waitFor(() -> !shadowOf(nsd).getDiscoveryListeners(NSD_TYPE).isEmpty(), 5000)) return false;
         NsdServiceInfo found = new NsdServiceInfo();
@@ -86,7 +91,7 @@ public final class Host {
         resolved.setServiceType(found.getServiceType());
         resolved.setPort(port);
         try {
-            resolved.setHost(InetAddress.getByName("127.0.0.1"));
+            resolved.setHost(InetAddress.getByName(address));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

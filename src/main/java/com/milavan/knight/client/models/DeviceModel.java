@@ -53,13 +53,15 @@ public class DeviceModel implements Serializable {
         }
     }
 
-
+    /**
+     * A device keeps one connection per mode: a connection replaces the one of its mode.
+     */
     public void addConnection(ConnectionInfo connectionInfo) {
         List<ConnectionInfo> tmpConnections = new ArrayList<>(connections);
         for (ConnectionInfo connection : tmpConnections) {
             if (connection.getCameraMode() == connectionInfo.getCameraMode()) {
-                tmpConnections.add(connectionInfo);
-                return;
+                tmpConnections.remove(connection);
+                break;
             }
         }
         tmpConnections.add(connectionInfo);

@@ -1,6 +1,7 @@
 package com.milavan.knight.client.connector;
 
 import android.content.Context;
+import android.net.nsd.NsdManager;
 
 import com.milavan.knight.client.connector.hotspot.HotspotConnector_Factory;
 import com.milavan.knight.client.connector.hotspot.HotspotManager_Factory;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNsdManager;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -42,6 +44,7 @@ import stubs.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * DeviceConnector over the three managers, wired as the app's Dagger graph wires them, against
@@ -141,8 +144,10 @@ public class DeviceConnectorTest {
     public void discoveryMergesModesByName() {
         Host.wifiDirectOn();
         connector.startCameraDiscovery();
-        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        assertTrue(Host.announceCamera(StandInCamera.NAME, "127.0.0.2", StandInCamera.PORT));
         waitForCamera(CameraMode.LOCAL);
+        // Found again at a new address: the new one replaces it.
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
         // Wi-Fi Direct names may end in '_'.
         Host.wifiDirectPeer(StandInCamera.NAME + "_", "02:4b:4e:00:00:01");
         Host.wifiDirectPeer(StandInCamera.NAME + "_", "02:4b:4e:00:00:02");
@@ -151,5 +156,18 @@ public class DeviceConnectorTest {
         assertEquals(2, camera.getConnections().size());
         assertEquals("02:4b:4e:00:00:02", camera.getConnection(CameraMode.PRIVATE).getIpAddress());
         assertEquals("127.0.0.1", camera.getConnection(CameraMode.LOCAL).getIpAddress());
+    }
+
+    /** The phone fails to start NSD discovery (and drops its listener): the next discovery runs. */
+    @Test
+    public void discoveryRunsAgainAfterItFailedToStart() {
+        connector.startCameraDiscovery();
+        NsdManager nsd = (NsdManager) Host.app().getSystemService(Context.NSD_SERVICE);
+        NsdManager.DiscoveryListener listener = shadowOf(nsd).getDiscoveryListeners(Host.NSD_TYPE).get(0);
+        ShadowNsdManager.reset();
+        listener.onStartDiscoveryFailed(Host.NSD_TYPE, NsdManager.FAILURE_INTERNAL_ERROR);
+        connector.restartDiscovery();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        waitForCamera(CameraMode.LOCAL);
     }
 }

@@ -99,6 +99,8 @@ public final class NsdHelper implements NsdResolver.NsdResolutionListener {
 
             @Override public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 Timber.e("Discovery failed: Error code:%s", errorCode);
+                // NsdManager has dropped this listener, so stopDiscovery must not stop it.
+                if (discoveryListener == this) discoveryListener = null;
             }
 
             @Override public void onStopDiscoveryFailed(String serviceType, int errorCode) {
@@ -173,7 +175,8 @@ public final class NsdHelper implements NsdResolver.NsdResolutionListener {
                         .setPort(deviceTcpPort)
                         .setCameraMode(CameraMode.LOCAL)
                         .build();
-                // Services sharing a name merge into one DeviceModel with several connections.
+                // Services sharing a name merge into one DeviceModel; the last one resolved gives
+                // its LOCAL connection.
                 for (DeviceModel myModel : modelList) {
                     if (myModel.getName().equals(name)) {
                         containsInList = true;
