@@ -26,18 +26,22 @@ public class BandwidthSampler implements TimeSampler.TimeListener {
     timeSampler.stopSampling();
   }
 
-  @Override public void onTimeIncrement() {
+  /**
+   * Runs on the sampling thread and, from stop, on the caller's thread, so it is synchronized.
+   */
+  @Override public synchronized void onTimeIncrement() {
     long newBytes = TrafficStats.getTotalRxBytes();
     long diff = newBytes - previousBytes;
     // Skipped on the first tick, because a diff taken against the -1 baseline has no meaning.
     if (previousBytes >= 0) {
-      synchronized (this) {
-        // elapsedRealtime is monotonic, so clock changes cannot skew the interval.
-        long elapsedTime = SystemClock.elapsedRealtime();
-        long elapsedTimeDiff = elapsedTime - lastTimeReading;
-        listener.onBandwidthSample(diff, elapsedTimeDiff);
-        lastTimeReading = elapsedTime;
-      }
+      // elapsedRealtime is monotonic, so clock changes cannot skew the interval.
+      long elapsedTime = SystemClock.elapsedRealtime();
+      long elapsedTimeDiff = elapsedTime - lastTimeReading;
+      listener.onBandwidthSample(diff, elapsedTimeDiff);
+      lastTimeReading = elapsedTime;
+    } else {
+      // The first tick's time is the baseline of the first interval.
+      lastTimeReading = SystemClock.elapsedRealtime();
     }
     previousBytes = newBytes;
   }

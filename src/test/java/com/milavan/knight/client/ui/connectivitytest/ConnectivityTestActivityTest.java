@@ -1,6 +1,7 @@
 package com.milavan.knight.client.ui.connectivitytest;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTrafficStats;
 
+import java.time.Duration;
 
 import stubs.camera.StandInCamera;
 import stubs.host.Host;
@@ -43,6 +47,24 @@ public class ConnectivityTestActivityTest {
         Series<?> instant = activity.graph.getGraph().getSeries().get(0);
         assertTrue(Host.waitWithRunningClock(() -> !instant.isEmpty() && instant.getHighestValueY() > 1, 15000));
         assertTrue(activity.tvDataRate.getText().toString().matches("MB/S: \\d+\\.\\d+(E\\d+)?"));
+        screen.pause();
+    }
+
+    /** Bytes come in at a steady 1 MB/s: the first rate shown is 1 MB/s, however long the phone has been on. */
+    @Test
+    public void theFirstRateShownIsTheRateSinceTheTestBegan() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        Host.connectLocalCamera(StandInCamera.NAME, StandInCamera.PORT);
+        PreferencesActivity preferences = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+        long start = SystemClock.elapsedRealtime();
+        ShadowTrafficStats.setTotalRxBytes(0);
+        ActivityController<ConnectivityTestActivity> screen = clickConnectivityTest(preferences);
+        Series<?> instant = screen.get().graph.getGraph().getSeries().get(0);
+        assertTrue(Host.waitFor(() -> {
+            ShadowTrafficStats.setTotalRxBytes((int) (1024 * (SystemClock.elapsedRealtime() - start)));
+            return !instant.isEmpty();
+        }, 15000));
+        assertEquals(1.0, instant.getLowestValueY(), 0.2);
         screen.pause();
     }
 
