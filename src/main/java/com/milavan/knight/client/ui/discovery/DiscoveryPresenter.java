@@ -243,7 +243,11 @@ final class DiscoveryPresenter extends AbstractPresenter<DiscoveryContract.View>
                     }
                     Timber.d("Showing device selector");
                     stopProgressLoader();
-                    view.showDeviceSelector(deviceModels);
+                    // A list that comes before takeView is skipped; the discovery the view starts finds
+                    // its cameras again.
+                    if (view != null) {
+                        view.showDeviceSelector(deviceModels);
+                    }
                 });
     }
 

@@ -118,6 +118,18 @@ public class DiscoveryActivityTest {
         assertMenuShowsCamera(discovery, CameraMode.LOCAL);
     }
 
+    /** The menu finds the camera while the discovery screen is created but not yet shown: once shown, it lists it. */
+    @Test
+    public void cameraFoundBeforeTheScreenShows() {
+        menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        ActivityController<DiscoveryActivity> screen = Robolectric.buildActivity(DiscoveryActivity.class).create();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        Host.idleFor(200);
+        screen.start().postCreate(null).resume().visible();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        tapMode(screen.get(), R.id.btnLocal);
+    }
+
     @Test
     public void privateModeOverWifiDirect() {
         Host.wifiDirectOn();
