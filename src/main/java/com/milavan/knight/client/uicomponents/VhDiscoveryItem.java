@@ -71,10 +71,13 @@ public class VhDiscoveryItem extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The holder is reused for other devices. currentMode is not reset here, so a mode picked for
-     * an earlier device stays selected.
+     * The holder is reused for other devices. A picked mode stays selected while the row shows
+     * the same device, and is cleared when it shows another.
      */
     public void setDevice(DeviceModel deviceModel) {
+        if (deviceModel != this.deviceModel) {
+            currentMode = null;
+        }
         this.deviceModel = deviceModel;
         updateUI();
         updateLabel();

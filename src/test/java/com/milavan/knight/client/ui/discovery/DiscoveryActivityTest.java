@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -128,6 +129,27 @@ public class DiscoveryActivityTest {
         screen.start().postCreate(null).resume().visible();
         assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
         tapMode(screen.get(), R.id.btnLocal);
+    }
+
+    /** After a failed connection, a row that comes to show another camera asks for that camera's mode. */
+    @Test
+    public void aRowShowingAnotherCameraAsksForItsMode() {
+        Host.wifiDirectOn();
+        DiscoveryActivity discovery = openDiscovery();
+        Host.wifiDirectPeer("KNS-Other-02_", "02:4b:4e:00:00:02");
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        camera.stop();
+        RecyclerView list = discovery.listSelector;
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 2, 30000));
+        list.getChildAt(1).findViewById(R.id.btnLocal).performClick();
+        assertTrue("connection failed", Host.waitFor(() -> discovery.rlBottomBarRetry.getVisibility() == View.VISIBLE, 30000));
+        // The other camera leaves; a third, found by Wi-Fi Direct and NSD, takes the second row.
+        Host.wifiDirectPeer("KNS-Third-03_", "02:4b:4e:00:00:03");
+        assertTrue(Host.announceCamera("KNS-Third-03", StandInCamera.PORT));
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 2 && "KNS-Third-03".equals(
+                ((TextView) list.getChildAt(1).findViewById(R.id.vh_discovery_tv_title)).getText().toString()), 30000));
+        list.getChildAt(1).findViewById(R.id.card_discovery).performClick();
+        assertEquals(discovery.getString(R.string.please_select_mode), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
