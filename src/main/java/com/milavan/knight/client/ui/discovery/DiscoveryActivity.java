@@ -318,8 +318,8 @@ public class DiscoveryActivity extends BaseActivity implements
         boolean cancel = false;
         View focusView = null;
 
-        // Check for a valid serial ID, if the user entered one.
-        if (!TextUtils.isEmpty(serialId) && !isPasswordValid(serialId)) {
+        // Check for a valid serial ID; an empty one is not.
+        if (!isPasswordValid(serialId)) {
             etSerialId.setError(getString(R.string.error_invalid_serial));
             focusView = etSerialId;
             cancel = true;
