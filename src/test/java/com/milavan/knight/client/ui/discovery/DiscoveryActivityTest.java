@@ -128,7 +128,7 @@ public class DiscoveryActivityTest {
         Host.idleFor(200);
         screen.start().postCreate(null).resume().visible();
         assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
-        tapMode(screen.get(), R.id.btnLocal);
+        assertTrue("camera listed", Host.waitFor(() -> screen.get().listSelector.getChildCount() > 0, 30000));
     }
 
     /** After a failed connection, a row that comes to show another camera asks for that camera's mode. */
@@ -149,7 +149,8 @@ public class DiscoveryActivityTest {
         assertTrue(Host.waitFor(() -> list.getChildCount() == 2 && "KNS-Third-03".equals(
                 ((TextView) list.getChildAt(1).findViewById(R.id.vh_discovery_tv_title)).getText().toString()), 30000));
         list.getChildAt(1).findViewById(R.id.card_discovery).performClick();
-        assertEquals(discovery.getString(R.string.please_select_mode), ShadowToast.getTextOfLatestToast());
+        assertTrue("asks for the mode", Host.waitFor(() ->
+                discovery.getString(R.string.please_select_mode).equals(ShadowToast.getTextOfLatestToast()), 1000));
     }
 
     @Test
