@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -116,6 +117,40 @@ public class DiscoveryActivityTest {
         tapMode(discovery, R.id.btnLocal);
         enterSerialId(discovery, StandInCamera.SERIAL_ID);
         assertMenuShowsCamera(discovery, CameraMode.LOCAL);
+    }
+
+    /** The menu finds the camera while the discovery screen is created but not yet shown: once shown, it lists it. */
+    @Test
+    public void cameraFoundBeforeTheScreenShows() {
+        menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        ActivityController<DiscoveryActivity> screen = Robolectric.buildActivity(DiscoveryActivity.class).create();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        Host.idleFor(200);
+        screen.start().postCreate(null).resume().visible();
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        assertTrue("camera listed", Host.waitFor(() -> screen.get().listSelector.getChildCount() > 0, 30000));
+    }
+
+    /** After a failed connection, a row that comes to show another camera asks for that camera's mode. */
+    @Test
+    public void aRowShowingAnotherCameraAsksForItsMode() {
+        Host.wifiDirectOn();
+        DiscoveryActivity discovery = openDiscovery();
+        Host.wifiDirectPeer("KNS-Other-02_", "02:4b:4e:00:00:02");
+        assertTrue(Host.announceCamera(StandInCamera.NAME, StandInCamera.PORT));
+        camera.stop();
+        RecyclerView list = discovery.listSelector;
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 2, 30000));
+        list.getChildAt(1).findViewById(R.id.btnLocal).performClick();
+        assertTrue("connection failed", Host.waitFor(() -> discovery.rlBottomBarRetry.getVisibility() == View.VISIBLE, 30000));
+        // The other camera leaves; a third, found by Wi-Fi Direct and NSD, takes the second row.
+        Host.wifiDirectPeer("KNS-Third-03_", "02:4b:4e:00:00:03");
+        assertTrue(Host.announceCamera("KNS-Third-03", StandInCamera.PORT));
+        assertTrue(Host.waitFor(() -> list.getChildCount() == 2 && "KNS-Third-03".equals(
+                ((TextView) list.getChildAt(1).findViewById(R.id.vh_discovery_tv_title)).getText().toString()), 30000));
+        list.getChildAt(1).findViewById(R.id.card_discovery).performClick();
+        assertTrue("asks for the mode", Host.waitFor(() ->
+                discovery.getString(R.string.please_select_mode).equals(ShadowToast.getTextOfLatestToast()), 1000));
     }
 
     @Test
