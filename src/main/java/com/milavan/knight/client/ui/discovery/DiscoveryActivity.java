@@ -319,7 +319,7 @@ public class DiscoveryActivity extends BaseActivity implements
         View focusView = null;
 
         // Check for a valid serial ID; an empty one is not.
-        if (!isPasswordValid(serialId)) {
+        if (!isSerialIdValid(serialId)) {
             etSerialId.setError(getString(R.string.error_invalid_serial));
             focusView = etSerialId;
             cancel = true;
@@ -354,8 +354,8 @@ public class DiscoveryActivity extends BaseActivity implements
         return email.contains("@");
     }
 
-    private boolean isPasswordValid(String password) {
-        return password.length() > 0;
+    private boolean isSerialIdValid(String serialId) {
+        return serialId.length() > 0;
     }
 
     /**

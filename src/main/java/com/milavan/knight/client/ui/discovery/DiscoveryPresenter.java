@@ -111,10 +111,10 @@ final class DiscoveryPresenter extends AbstractPresenter<DiscoveryContract.View>
     }
 
     @Override
-    public void requestAddUserFromSerialId(String serialNumber, String password) {
+    public void requestAddUserFromSerialId(String email, String serialId) {
         startProgressLoader(20);
 
-        deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.USER_V2_ADD_USER_FROM_SERIAL_ID, serialNumber, password));
+        deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.USER_V2_ADD_USER_FROM_SERIAL_ID, email, serialId));
     }
 
     // Requests device info. Called after successful login
@@ -176,8 +176,8 @@ final class DiscoveryPresenter extends AbstractPresenter<DiscoveryContract.View>
                 }
                 break;
             case USER_V2_GET_IS_ALLOW_ADD_USER_FROM_SERIAL_ID:
-                boolean data = JsonUtils.getBooleanOrFalse(event.getBody(), "data");
-                if (data) {
+                boolean canAddUser = JsonUtils.getBooleanOrFalse(event.getBody(), "data");
+                if (canAddUser) {
                     // Keeps isConnecting set so later discovery results do not replace the
                     // serial-id box with the device selector.
                     isConnecting = true;
@@ -302,10 +302,10 @@ final class DiscoveryPresenter extends AbstractPresenter<DiscoveryContract.View>
         progressDisposable = Observable.intervalRange(1, viewLifeSeconds, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(schedulerProvider.runOnBackground())
                 .observeOn(schedulerProvider.androidThread())
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     // Ticks can outlive the view, so updates are skipped after dropView.
                     if (view != null) {
-                        view.showProgressWheel(aLong.intValue(), viewLifeSeconds);
+                        view.showProgressWheel(tick.intValue(), viewLifeSeconds);
                     }
                 });
         // Registered with the presenter's disposables so the ticker ends with the presenter.
