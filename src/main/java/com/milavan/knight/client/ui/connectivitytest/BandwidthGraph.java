@@ -28,8 +28,8 @@ public class BandwidthGraph extends LinearLayout {
         return graph;
     }
 
-    private LineGraphSeries<DataPoint> seriesX = new LineGraphSeries<>();
-    private LineGraphSeries<DataPoint> seriesY = new LineGraphSeries<>();
+    private LineGraphSeries<DataPoint> instantSeries = new LineGraphSeries<>();
+    private LineGraphSeries<DataPoint> averageSeries = new LineGraphSeries<>();
     /**
      * Sample counter used as the x value; the first point lands at 1.
      */
@@ -52,8 +52,8 @@ public class BandwidthGraph extends LinearLayout {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.bandwidth_graph_view, this, true);
         ButterKnife.bind(this, root);
         // Both series are added to the same graph and share its axes.
-        graph.addSeries(seriesX);
-        graph.addSeries(seriesY);
+        graph.addSeries(instantSeries);
+        graph.addSeries(averageSeries);
 
         graph.getGridLabelRenderer().setGridColor(Color.BLACK);
         graph.getGridLabelRenderer().setHorizontalLabelsColor(Color.BLACK);
@@ -69,12 +69,12 @@ public class BandwidthGraph extends LinearLayout {
         graph.getGridLabelRenderer().setTextSize(PixelUtils.convertDpToPixel(16f, getContext()));
         graph.getGridLabelRenderer().setPadding((int)PixelUtils.convertDpToPixel(20f, getContext()));
 
-        seriesX.setColor(Color.BLACK);
-        seriesX.setDrawDataPoints(true);
-        seriesX.setTitle("Instantaneous value");
-        seriesY.setColor(Color.parseColor("#034EA2"));
-        seriesY.setDrawDataPoints(true);
-        seriesY.setTitle("Exponential Average");
+        instantSeries.setColor(Color.BLACK);
+        instantSeries.setDrawDataPoints(true);
+        instantSeries.setTitle("Instantaneous value");
+        averageSeries.setColor(Color.parseColor("#034EA2"));
+        averageSeries.setDrawDataPoints(true);
+        averageSeries.setTitle("Exponential Average");
 
         // Manual bounds fix the initial visible window at 10 to 30, a span of 20 samples.
         graph.getViewport().setXAxisBoundsManual(true);
@@ -91,7 +91,7 @@ public class BandwidthGraph extends LinearLayout {
     public void setValues(double instantRate, double exponentialMovingAverage) {
         time+=1;
         // true scrolls to the newest point; at most 100 points are kept, dropping the oldest.
-        seriesX.appendData(new DataPoint(time, instantRate), true, 100);
-        seriesY.appendData(new DataPoint(time, exponentialMovingAverage), true, 100);
+        instantSeries.appendData(new DataPoint(time, instantRate), true, 100);
+        averageSeries.appendData(new DataPoint(time, exponentialMovingAverage), true, 100);
     }
 }

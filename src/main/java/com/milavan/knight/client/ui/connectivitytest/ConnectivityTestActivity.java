@@ -108,13 +108,13 @@ public class ConnectivityTestActivity extends BaseActivity implements BandwidthS
      * <p>
      * If the large test file doesn't exist, fall back to the {@link #normalTestAddress}
      *
-     * @param b is false if the file doesn't exist
+     * @param fileExists is false if the file doesn't exist
      */
     @Override
-    public void onDownloadComplete(Boolean b) {
+    public void onDownloadComplete(Boolean fileExists) {
         // in case large data rate test file not exist.
         // fall back to normal test address.
-        if (!b) {
+        if (!fileExists) {
             // Once switched, url stays on the normal file for the rest of this activity's life.
             Timber.i("Original url %s doesn't exist on camera. Trying another url.", url);
             url = String.format("http://%s:8080/%s", deviceConnector.getDevice().getIp(), normalTestAddress);

@@ -40,14 +40,14 @@ public class DummyDownloadTask extends AsyncTask<String, Void, Boolean> {
                 return false;
             }
 
-            InputStream i = urlConnection.getInputStream();
+            InputStream inputStream = urlConnection.getInputStream();
             try {
                 byte[] buffer = new byte[1024];
                 // Bytes are read and discarded; only the transfer itself matters.
-                while (i.read(buffer) != -1) {
+                while (inputStream.read(buffer) != -1) {
                 }
             } finally {
-                i.close();
+                inputStream.close();
             }
         } catch (IOException e) {
             // Failure still returns true, so the listener retries the same URL.
@@ -59,13 +59,13 @@ public class DummyDownloadTask extends AsyncTask<String, Void, Boolean> {
     /**
      * Fired when a download finishes
      *
-     * @param aBoolean is false if the file doesn't exist; true otherwise
+     * @param fileExists is false if the file doesn't exist; true otherwise
      */
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
+    protected void onPostExecute(Boolean fileExists) {
         // A null listener is allowed; the result is then dropped.
         if (completeListener != null) {
-            completeListener.onDownloadComplete(aBoolean);
+            completeListener.onDownloadComplete(fileExists);
         }
     }
 
@@ -89,6 +89,6 @@ public class DummyDownloadTask extends AsyncTask<String, Void, Boolean> {
      * It gives a Boolean that is false if the file doesn't exist.
      */
     public interface CompleteListener {
-        void onDownloadComplete(Boolean aBoolean);
+        void onDownloadComplete(Boolean fileExists);
     }
 }
