@@ -47,33 +47,31 @@ public class GlobalSocket {
         this.deviceId = deviceId;
         this.socket = socketIOManager.socket("/");
 
-        final GlobalSocket context = this;
-
         socket
             .on("connect", args -> {
                 Timber.d("Connected");
-                context.joinRoom();
-                context.globalEventListener.onGlobalConnect();
+                joinRoom();
+                globalEventListener.onGlobalConnect();
             })
             .on("disconnect", args -> {
                 Timber.d("Disconnected, %s", args.length);
-                context.globalEventListener.onGlobalDisconnect();
+                globalEventListener.onGlobalDisconnect();
             })
             .on("connect_error", args -> {
                 Timber.d("Connect Error, %s", args.length);
                 if (args.length > 0) {
                     Timber.d("Args = %s", args[0].toString());
                 }
-                context.globalEventListener.onConnectError();
-                context.socket.disconnect();
+                globalEventListener.onConnectError();
+                socket.disconnect();
             })
             .on("connect_timeout", args -> {
                 Timber.d("Connect Error, %s", args.length);
                 if (args.length > 0) {
                     Timber.d("Args = %s", args[0].toString());
                 }
-                context.globalEventListener.onConnectError();
-                context.socket.disconnect();
+                globalEventListener.onConnectError();
+                socket.disconnect();
             })
             .on("event_client", args -> {
                 Timber.d("on channel client");
@@ -84,7 +82,7 @@ public class GlobalSocket {
                     ack = (io.socket.client.Ack) args[args.length - 1];
                 }
 
-                context.globalEventListener.onGlobalMessage(json, ack);
+                globalEventListener.onGlobalMessage(json, ack);
             });
         socket.connect();
     }
