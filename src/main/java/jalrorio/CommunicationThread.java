@@ -65,9 +65,9 @@ class CommunicationThread extends Thread {
     Timber.d("attempting to connect socket : " + address + "/" + port);
     try {
       if (socket == null) {
-        InetSocketAddress address = new InetSocketAddress(this.address, port);
+        InetSocketAddress socketAddress = new InetSocketAddress(address, port);
         this.socket = new Socket();
-        this.socket.connect(address, 3000);
+        this.socket.connect(socketAddress, 3000);
       }
 
       socket.setSoTimeout(0);

@@ -82,13 +82,13 @@ public class MulticastServerSocket extends HandlerThread {
                 Log.d(TAG, "Waiting receive the response");
                 byte[] buf = new byte[256];
 
-                DatagramPacket winRequest = new DatagramPacket(buf, buf.length);
-                serverSocket.receive(winRequest);
+                DatagramPacket receivedPacket = new DatagramPacket(buf, buf.length);
+                serverSocket.receive(receivedPacket);
 
-                InetAddress inetAddr = winRequest.getAddress();
-                int inetPort = winRequest.getPort();
+                InetAddress inetAddr = receivedPacket.getAddress();
+                int inetPort = receivedPacket.getPort();
 
-                String msgData = new String(buf, 0, 0, winRequest.getLength());
+                String msgData = new String(buf, 0, 0, receivedPacket.getLength());
 
                 JSONObject messageData = new JSONObject();
                 messageData.put("message", msgData.trim());

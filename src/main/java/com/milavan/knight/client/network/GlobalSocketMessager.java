@@ -20,15 +20,15 @@ public class GlobalSocketMessager implements GlobalSocket.GlobalEventListener {
     private IMessenger.SocketConnectionListener listener;
     private boolean isRunning = false;
 
-    public GlobalSocketMessager(String ip) {
-        globalSocket = new GlobalSocket(ip, this);
+    public GlobalSocketMessager(String serverAddress) {
+        globalSocket = new GlobalSocket(serverAddress, this);
     }
 
     /**
      * Set the listener first, because every callback dereferences it.
      */
-    public void start(String wifiIp) {
-        globalSocket.startCommunication(wifiIp);
+    public void start(String deviceId) {
+        globalSocket.startCommunication(deviceId);
         isRunning = true;
     }
 

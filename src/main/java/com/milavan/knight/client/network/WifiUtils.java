@@ -69,9 +69,9 @@ public final class WifiUtils {
      */
     public static Boolean isOnline(String ip) {
         try {
-            Process p1 = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", ip});
-            int returnVal = p1.waitFor();
-            return (returnVal == 0);
+            Process ping = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", ip});
+            int exitCode = ping.waitFor();
+            return (exitCode == 0);
         } catch (Exception e) {
             Timber.e(e);
             return false;
