@@ -33,7 +33,6 @@ public class WifiConnector {
         wifiIntentFilter = new IntentFilter();
         wifiIntentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiIntentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
-        wifiIntentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
         wifiIntentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
         wifiBroadcastReceiver = new WifiBroadcastReceiver();
