@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements AdapterView.OnItem
 
     @BindView(R.id.reg_role) AppCompatSpinner spinner;
     @BindView(R.id.reg_email) EditText regEmail;
-    @BindView(R.id.ll) LinearLayout ll;
+    @BindView(R.id.ll) LinearLayout formLayout;
     @BindView(R.id.progress) ProgressBar progressBar;
 
     /**
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements AdapterView.OnItem
         if (!email.isEmpty() && email.contains("@") && email.contains(".")) {
             // The form is hidden while the request runs, which blocks a second submit.
             // userCreationFailed shows it again.
-            ll.setVisibility(View.GONE);
+            formLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
             // The request runs on the io scheduler and the callbacks run on the Android thread,
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity implements AdapterView.OnItem
      * Restores the form that createEntry hid, so the user can correct the input and retry.
      */
     private void userCreationFailed(Throwable error) {
-        ll.setVisibility(View.VISIBLE);
+        formLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
 
         showSnackbar(error.getMessage());

@@ -34,7 +34,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // contain all four ids.
     target.spinner = Utils.findRequiredViewAsType(source, R.id.reg_role, "field 'spinner'", AppCompatSpinner.class);
     target.regEmail = Utils.findRequiredViewAsType(source, R.id.reg_email, "field 'regEmail'", EditText.class);
-    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    target.formLayout = Utils.findRequiredViewAsType(source, R.id.ll, "field 'formLayout'", LinearLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btnRegister, "method 'onViewClicked'");
     view2131361868 = view;
@@ -58,7 +58,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     target.spinner = null;
     target.regEmail = null;
-    target.ll = null;
+    target.formLayout = null;
     target.progressBar = null;
 
     view2131361868.setOnClickListener(null);
