@@ -665,7 +665,7 @@ public final class DaggerAppComponent implements AppComponent {
   @CanIgnoreReturnValue
   private FtpTransferJob injectFtpTransferJob(FtpTransferJob instance) {
     FtpTransferJob_MembersInjector.injectRxEventBus(instance, provideRxEventBusProvider.get());
-    FtpTransferJob_MembersInjector.injectFtpClientUtil(instance, AppModule_ProvideFtpThreadFactory.proxyProvideFtpThread(appModule));
+    FtpTransferJob_MembersInjector.injectFtpThread(instance, AppModule_ProvideFtpThreadFactory.proxyProvideFtpThread(appModule));
     FtpTransferJob_MembersInjector.injectDeviceConnector(instance, deviceConnectorProvider.get());
     return instance;
   }

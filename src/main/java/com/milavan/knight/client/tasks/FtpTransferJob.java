@@ -27,7 +27,7 @@ import timber.log.Timber;
 public class FtpTransferJob extends Job implements ActionCallback, ProgressCall {
 
     @Inject RxBus rxEventBus;
-    @Inject FtpThread ftpClientUtil;
+    @Inject FtpThread ftpThread;
     @Inject DeviceConnector deviceConnector;
 
     private String localFilePath;
@@ -57,7 +57,7 @@ public class FtpTransferJob extends Job implements ActionCallback, ProgressCall 
         // Falls back to port 0 if "portNo" is absent; FtpService always sets it.
         int portNo = params.getExtras().getInt("portNo", 0);
 
-        ftpClientUtil.start();
+        ftpThread.start();
 
         // An interrupt only ends the wait early. Initialization still goes ahead.
         try {
@@ -67,7 +67,7 @@ public class FtpTransferJob extends Job implements ActionCallback, ProgressCall 
         }
 
         // This job receives the connection result. Its status is still QUEUED at that point.
-        ftpClientUtil.initialize(hostIp, portNo, this);
+        ftpThread.initialize(hostIp, portNo, this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FtpTransferJob extends Job implements ActionCallback, ProgressCall 
             // Status must change before the transfer call, so that its success is taken as
             // completion and not as a second connection.
             status = TransferEvent.Status.TRANSFERRING;
-            ftpClientUtil.download(localFilePath, remoteFilePath, remoteFileSize, this, this);
+            ftpThread.download(localFilePath, remoteFilePath, remoteFileSize, this, this);
         }
     }
 
@@ -109,7 +109,7 @@ public class FtpTransferJob extends Job implements ActionCallback, ProgressCall 
             Timber.wtf("Cannot start file download if not in queued state");
         } else {
             status = TransferEvent.Status.TRANSFERRING;
-            ftpClientUtil.upload(new File(localFilePath), remoteFilePath, this, this);
+            ftpThread.upload(new File(localFilePath), remoteFilePath, this, this);
         }
     }
 
@@ -135,7 +135,7 @@ public class FtpTransferJob extends Job implements ActionCallback, ProgressCall 
     private void finishTransfer() {
         // The FTP client is torn down before posting the event that lets FtpService start the next
         // queued job.
-        ftpClientUtil.destroyFtp();
+        ftpThread.destroyFtp();
         rxEventBus.post(new TransferEvent(transferType, localFilePath, status));
         if (status == TransferEvent.Status.FAILED) {
             // A failed transfer also asks the device to restart its FTP server.

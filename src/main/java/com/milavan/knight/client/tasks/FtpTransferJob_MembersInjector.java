@@ -12,22 +12,22 @@ public final class FtpTransferJob_MembersInjector implements MembersInjector<Ftp
   @Override
   public void injectMembers(FtpTransferJob instance) {
     injectRxEventBus(instance, rxEventBusProvider.get());
-    injectFtpClientUtil(instance, ftpClientUtilProvider.get());
+    injectFtpThread(instance, ftpThreadProvider.get());
     injectDeviceConnector(instance, deviceConnectorProvider.get());
   }
 
   private Provider<RxBus> rxEventBusProvider;
 
-  private Provider<FtpThread> ftpClientUtilProvider;
+  private Provider<FtpThread> ftpThreadProvider;
 
   private Provider<DeviceConnector> deviceConnectorProvider;
 
   public FtpTransferJob_MembersInjector(
       Provider<RxBus> rxEventBusProvider,
-      Provider<FtpThread> ftpClientUtilProvider,
+      Provider<FtpThread> ftpThreadProvider,
       Provider<DeviceConnector> deviceConnectorProvider) {
     this.rxEventBusProvider = rxEventBusProvider;
-    this.ftpClientUtilProvider = ftpClientUtilProvider;
+    this.ftpThreadProvider = ftpThreadProvider;
     this.deviceConnectorProvider = deviceConnectorProvider;
   }
 
@@ -42,8 +42,8 @@ public final class FtpTransferJob_MembersInjector implements MembersInjector<Ftp
    * Each injection calls get() once. Whether jobs share an FtpThread depends on the binding behind
    * this Provider.
    */
-  public static void injectFtpClientUtil(FtpTransferJob instance, FtpThread ftpClientUtil) {
-    instance.ftpClientUtil = ftpClientUtil;
+  public static void injectFtpThread(FtpTransferJob instance, FtpThread ftpThread) {
+    instance.ftpThread = ftpThread;
   }
 
   public static void injectDeviceConnector(FtpTransferJob instance,
