@@ -120,11 +120,11 @@ public class UpgradeActivity extends BaseActivity implements UpgradeContract.Vie
      * Only .zip files are shown, starting at external storage. A picked file is always treated as
      * the given type, as if it had been downloaded.
      */
-    private void showFilePickerDialog(Keys.Update targetFile) {
+    private void showFilePickerDialog(Keys.Update updateType) {
         new ChooserDialog().with(this)
                 .withFilter(false, false, "zip")
                 .withStartFile(Environment.getExternalStorageDirectory().getAbsolutePath())
-                .withChosenListener((path, pathFile) -> otaFileDownloaded(targetFile, pathFile))
+                .withChosenListener((path, pathFile) -> otaFileDownloaded(updateType, pathFile))
                 .build()
                 .show();
     }
@@ -314,19 +314,19 @@ public class UpgradeActivity extends BaseActivity implements UpgradeContract.Vie
      * Asks the device to match the file's MD5, sent both as arguments and in jValue. The local
      * copy is deleted only after the request is sent. On a hashing error the file is kept.
      */
-    public void uploadedSuccessfully(File model) {
+    public void uploadedSuccessfully(File file) {
         updatesNotAvailable();
         dialogs.dismissProgressDialog();
         dialogs.showTitledLoadingDialog(getString(R.string.dialog_completing_transfer_title));
         try {
-            String md5 = FileUtils.getHashSum(model);
-            JSONObject requestMerlin = RequestMessages.createRequest(Id.Command.FILES_MATCH_HASH_SUM, model.getName(), md5);
+            String md5 = FileUtils.getHashSum(file);
+            JSONObject requestMerlin = RequestMessages.createRequest(Id.Command.FILES_MATCH_HASH_SUM, file.getName(), md5);
             JSONObject jValue = new JSONObject();
-            JsonUtils.put(jValue, "fileName", model.getName());
+            JsonUtils.put(jValue, "fileName", file.getName());
             JsonUtils.put(jValue, "hashSum", md5);
             JsonUtils.put(requestMerlin, "jValue", jValue);
             deviceConnector.sendMessage(requestMerlin);
-            model.delete();
+            file.delete();
         } catch (NoSuchAlgorithmException | IOException e) {
             Timber.e(e);
             dialogs.dismissLoadingDialog();
