@@ -129,8 +129,8 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
     }
 
     @Override
-    public void sendMessage(int i, int i2) {
-        compactMenuListener.onSettingChanged(i, i2);
+    public void sendMessage(int command, int value) {
+        compactMenuListener.onSettingChanged(command, value);
     }
 
     /**
@@ -229,9 +229,9 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
         llRightDrawer.setVisibility(webUserRepository.isAtLeastUser() ? VISIBLE : GONE);
     }
 
-    public void setCompactMenuListener(CompactMenuListener compactMenuListener, TouchSurfaceView touchSurfaceList) {
+    public void setCompactMenuListener(CompactMenuListener compactMenuListener, TouchSurfaceView touchSurfaceView) {
         this.compactMenuListener = compactMenuListener;
-        this.touchSurfaceView = touchSurfaceList;
+        this.touchSurfaceView = touchSurfaceView;
     }
 
     @OnClick(R.id.menu_info)
@@ -276,7 +276,7 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
         }
     }
 
-    private void hideBottonLeftDrawer() {
+    private void hideBottomLeftDrawer() {
         if (webUserRepository.isAtLeastUser()) {
             Anim.slideDown(ivSettings);
         }
@@ -366,7 +366,7 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
             switch (msg.what) {
                 case 5:
                     drawer.setMenuVisibility(false);
-                    drawer.hideBottonLeftDrawer();
+                    drawer.hideBottomLeftDrawer();
                     drawer.hideTopDrawer();
                     drawer.hideRightDrawer();
                     drawer.hideInfoCard();
