@@ -207,18 +207,17 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
             }
         });
 
-        CompactMenuDrawer instance = this;
         // Touches close open overlays first; otherwise they go to the touch surface
         rlRootLayout.setOnTouchListener((v, event) -> {
-            if (instance.infoCardView.isShown()) {
+            if (infoCardView.isShown()) {
                 hideInfoCard();
                 showAllViews();
                 return true;
             }
 
-            if ((instance.paletteDrawerView != null && instance.paletteDrawerView.isVisible())
-                    || (instance.settingsDrawer != null && instance.settingsDrawer.isVisible())) {
-                instance.onBackPressed();
+            if ((paletteDrawerView != null && paletteDrawerView.isVisible())
+                    || (settingsDrawer != null && settingsDrawer.isVisible())) {
+                onBackPressed();
                 return true;
             }
 
@@ -325,15 +324,13 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
      */
     public void showProgressBarBuffer() {
         if (progressBarBuffer != null) {
-            CompactMenuDrawer instance = this;
-            ((DisplayActivity) context).runOnUiThread(() -> instance.progressBarBuffer.setVisibility(VISIBLE));
+            ((DisplayActivity) context).runOnUiThread(() -> progressBarBuffer.setVisibility(VISIBLE));
         }
     }
 
     public void hideProgressBarBuffer() {
         if (progressBarBuffer != null) {
-            CompactMenuDrawer instance = this;
-            ((DisplayActivity) context).runOnUiThread(() -> instance.progressBarBuffer.setVisibility(GONE));
+            ((DisplayActivity) context).runOnUiThread(() -> progressBarBuffer.setVisibility(GONE));
         }
     }
 
