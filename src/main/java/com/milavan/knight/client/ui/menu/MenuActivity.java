@@ -108,10 +108,10 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.MenuClickL
     private CameraMode cameraMode = null;
 
     @Override
-    public void onClick(int position) {
+    public void onClick(int actionId) {
         // Cases match the action id stored in each entry of items, not the row's position in the
         // list.
-        switch (position) {
+        switch (actionId) {
             case 0:
                 startActivity(new Intent(this, PreferencesActivity.class));
                 break;
