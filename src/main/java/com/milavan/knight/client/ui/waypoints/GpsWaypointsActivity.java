@@ -63,10 +63,10 @@ public class GpsWaypointsActivity extends BaseActivity {
     Button viewWaypointBtn;
 
     @BindView(R.id.toogleGpsSubTextView)
-    TextView toogleGpsSubTextView;
+    TextView toggleGpsSubTextView;
 
     @BindView(R.id.toogleGpsSwitch)
-    Switch toogleGpsSwitch;
+    Switch toggleGpsSwitch;
 
     private Context context;
 
@@ -102,8 +102,8 @@ public class GpsWaypointsActivity extends BaseActivity {
                             if (messageEvent.getBody().getBoolean("success")) {
                                 // The device confirmed the change, so this redoes the flip that
                                 // toggleSwitch undid on click.
-                                toogleGpsSwitch.toggle();
-                                toogleGpsSubTextView.setText(toogleGpsSwitch.isChecked() ? "GPS is currently available" : "GPS is currently unavailable");
+                                toggleGpsSwitch.toggle();
+                                toggleGpsSubTextView.setText(toggleGpsSwitch.isChecked() ? "GPS is currently available" : "GPS is currently unavailable");
                             } else {
                                 // On failure the switch keeps the state it had before the tap.
                                 Toast.makeText(context, "There was some error in toggling GPS", Toast.LENGTH_SHORT).show();
@@ -112,11 +112,11 @@ public class GpsWaypointsActivity extends BaseActivity {
                         case GPS_INFO:
                             // The switch and text default to off and unavailable, and only a
                             // successful reply turns the switch on.
-                            toogleGpsSwitch.setChecked(false);
-                            toogleGpsSubTextView.setText("GPS is currently unavailable");
+                            toggleGpsSwitch.setChecked(false);
+                            toggleGpsSubTextView.setText("GPS is currently unavailable");
                             if (messageEvent.getBody().getBoolean("success")) {
-                                toogleGpsSwitch.setChecked(true);
-                                toogleGpsSubTextView.setText("GPS is currently available");
+                                toggleGpsSwitch.setChecked(true);
+                                toggleGpsSubTextView.setText("GPS is currently available");
                             }
                             // The toggle row is shown only after the first GPS_INFO reply arrives.
                             gpsToggleLayout.setVisibility(View.VISIBLE);
@@ -127,11 +127,11 @@ public class GpsWaypointsActivity extends BaseActivity {
 
     // The switch is flipped back here; it only changes once the device confirms the toggle.
     @OnClick(R.id.toogleGpsSwitch)
-    public void toggleSwitch(Switch toogleGpsSwitch){
+    public void toggleSwitch(Switch gpsSwitch){
         // The click has already flipped the switch, so isChecked is the requested state: 1 asks to
         // turn GPS on, 0 asks to turn it off.
-        int setGpsSwitchTo = toogleGpsSwitch.isChecked() ? 1 : 0;
-        toogleGpsSwitch.toggle();
+        int setGpsSwitchTo = gpsSwitch.isChecked() ? 1 : 0;
+        gpsSwitch.toggle();
         deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.TOGGLE_GPS, setGpsSwitchTo));
     }
 
@@ -149,7 +149,7 @@ public class GpsWaypointsActivity extends BaseActivity {
      * The view binding calls this method by this exact name, so a rename must change both places.
      */
     @OnClick(R.id.createWaypointsLayout)
-    public void openCeateWaypointActivity(RelativeLayout layout){
+    public void createWaypointsLayoutClicked(RelativeLayout layout){
         openCreateWaypointActivity();
     }
 

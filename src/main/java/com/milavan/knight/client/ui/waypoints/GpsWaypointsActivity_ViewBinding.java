@@ -42,8 +42,8 @@ public class GpsWaypointsActivity_ViewBinding implements Unbinder {
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.gpsToggleLayout = Utils.findRequiredViewAsType(source, R.id.gpsToggleLayout, "field 'gpsToggleLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.toogleGpsSwitch, "field 'toogleGpsSwitch' and method 'toggleSwitch'");
-    target.toogleGpsSwitch = Utils.castView(view, R.id.toogleGpsSwitch, "field 'toogleGpsSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.toogleGpsSwitch, "field 'toggleGpsSwitch' and method 'toggleSwitch'");
+    target.toggleGpsSwitch = Utils.castView(view, R.id.toogleGpsSwitch, "field 'toggleGpsSwitch'", Switch.class);
     view2131362318 = view;
     // The debouncing listener drops a second click that arrives before the first is handled. A
     // double tap therefore sends one toggle request.
@@ -54,7 +54,7 @@ public class GpsWaypointsActivity_ViewBinding implements Unbinder {
         target.toggleSwitch(Utils.castParam(p0, "doClick", 0, "toggleSwitch", 0, Switch.class));
       }
     });
-    target.toogleGpsSubTextView = Utils.findRequiredViewAsType(source, R.id.toogleGpsSubTextView, "field 'toogleGpsSubTextView'", TextView.class);
+    target.toggleGpsSubTextView = Utils.findRequiredViewAsType(source, R.id.toogleGpsSubTextView, "field 'toggleGpsSubTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.viewWaypointsLayout, "field 'viewWaypointsLayout' and method 'openWaypointsListActivity'");
     target.viewWaypointsLayout = Utils.castView(view, R.id.viewWaypointsLayout, "field 'viewWaypointsLayout'", RelativeLayout.class);
     view2131362355 = view;
@@ -74,13 +74,13 @@ public class GpsWaypointsActivity_ViewBinding implements Unbinder {
       }
     });
     // The method name in this string and call must match the activity's spelling exactly.
-    view = Utils.findRequiredView(source, R.id.createWaypointsLayout, "field 'createWaypointsLayout' and method 'openCeateWaypointActivity'");
+    view = Utils.findRequiredView(source, R.id.createWaypointsLayout, "field 'createWaypointsLayout' and method 'createWaypointsLayoutClicked'");
     target.createWaypointsLayout = Utils.castView(view, R.id.createWaypointsLayout, "field 'createWaypointsLayout'", RelativeLayout.class);
     view2131361946 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openCeateWaypointActivity(Utils.castParam(p0, "doClick", 0, "openCeateWaypointActivity", 0, RelativeLayout.class));
+        target.createWaypointsLayoutClicked(Utils.castParam(p0, "doClick", 0, "createWaypointsLayoutClicked", 0, RelativeLayout.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.createWaypointBtn, "field 'createWaypointBtn' and method 'createWaypointsBtnClicked'");
@@ -105,8 +105,8 @@ public class GpsWaypointsActivity_ViewBinding implements Unbinder {
     // The fields are nulled so the activity holds no views after unbind.
     target.toolbar = null;
     target.gpsToggleLayout = null;
-    target.toogleGpsSwitch = null;
-    target.toogleGpsSubTextView = null;
+    target.toggleGpsSwitch = null;
+    target.toggleGpsSubTextView = null;
     target.viewWaypointsLayout = null;
     target.viewWaypointBtn = null;
     target.createWaypointsLayout = null;
