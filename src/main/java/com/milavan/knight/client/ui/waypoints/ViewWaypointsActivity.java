@@ -66,7 +66,7 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
     TableLayout table;
 
     @BindView(R.id.llStatus)
-    LinearLayout linearLayout;
+    LinearLayout statusLayout;
 
     @BindView(R.id.noDataTextView)
     TextView noDataTextView;
@@ -246,7 +246,7 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
     {
         // The status layout stays visible for the whole transfer and is hidden on COMPLETED or
         // FAILED.
-        linearLayout.setVisibility(View.VISIBLE);
+        statusLayout.setVisibility(View.VISIBLE);
 
         // Copies the device's /kml/<fileName> to the local KML path kept for this device's name.
         ftpService.transferFile(
@@ -397,14 +397,14 @@ public class ViewWaypointsActivity extends BaseActivity implements MenuContract.
                         break;
 
                     case COMPLETED:
-                        linearLayout.setVisibility(View.GONE);
+                        statusLayout.setVisibility(View.GONE);
 
                         dialogs.dismissProgressDialog();
                         dialogs.showKmlDialog(getString(R.string.importing_kml_success));
                         break;
 
                     case FAILED:
-                        linearLayout.setVisibility(View.GONE);
+                        statusLayout.setVisibility(View.GONE);
 
                         dialogs.dismissTitledDialog();
                         dialogs.showKmlDialog(getString(R.string.importing_kml_failed));

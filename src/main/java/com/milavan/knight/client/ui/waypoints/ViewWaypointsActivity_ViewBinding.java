@@ -24,7 +24,7 @@ public class ViewWaypointsActivity_ViewBinding implements Unbinder
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.table = Utils.findRequiredViewAsType(source, R.id.table, "field 'table'", TableLayout.class);
         target.noDataTextView = Utils.findRequiredViewAsType(source, R.id.noDataTextView, "field 'noDataTextView'", TextView.class);
-        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.llStatus, "field 'linearLayout'", LinearLayout.class);
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.llStatus, "field 'statusLayout'", LinearLayout.class);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class ViewWaypointsActivity_ViewBinding implements Unbinder
         target.toolbar = null;
         target.table = null;
         target.noDataTextView = null;
-        target.linearLayout = null;
+        target.statusLayout = null;
     }
 }
