@@ -65,7 +65,7 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
 
     private Bundle bundle;
     private GoogleMap googleMap;
-    private LocationManager lm;
+    private LocationManager locationManager;
     private Context context;
     private Dialogs dialogs;
     private String title;
@@ -144,20 +144,20 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
             hasCoarseLocationPermission = true;
         }
 
-        // lm is fetched only if one location permission is held. Otherwise it stays null and no
-        // updates are requested.
+        // locationManager is fetched only if one location permission is held. Otherwise it stays
+        // null and no updates are requested.
         if (hasCoarseLocationPermission || hasFineLocationPermission) {
-            lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
 
-        if(lm != null && isLocationEnabled()) {
+        if(locationManager != null && isLocationEnabled()) {
             // Both providers use a 100 ms minimum time and a 1 m minimum distance. The first fix
             // from either one is used.
             // The GPS provider needs the fine permission; the network provider takes either.
             if (hasFineLocationPermission) {
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,100, 1, this);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,100, 1, this);
             }
-            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,100, 1, this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,100, 1, this);
         }
     }
 
@@ -192,7 +192,7 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, zoom));
         // Updates stop after the first fix. The camera centres on the user once, and both
         // providers are removed because they share this listener.
-        lm.removeUpdates(this);
+        locationManager.removeUpdates(this);
     }
 
     @Override
@@ -284,9 +284,9 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
                                     Boolean success = messageEvent.getBody().getBoolean("success");
                                     if(success) {
                                         toastMessage = getString(R.string.dialog_waypoint_create_success_message);
-                                        Waypoint tempWaypoint = MoshiUtils.toObject(messageEvent.getBody().getJSONObject("data").toString(), Waypoint.class);
-                                        waypoints.add(tempWaypoint);
-                                        createMarker(tempWaypoint);
+                                        Waypoint createdWaypoint = MoshiUtils.toObject(messageEvent.getBody().getJSONObject("data").toString(), Waypoint.class);
+                                        waypoints.add(createdWaypoint);
+                                        createMarker(createdWaypoint);
                                     }
                                     Toast.makeText(MapActivity.this, toastMessage, Toast.LENGTH_SHORT).show();
                                     break;
@@ -311,8 +311,8 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
     @Override
     protected void onDestroy() {
         // Updates still waiting for a first fix are removed with the screen.
-        if (lm != null) {
-            lm.removeUpdates(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
         super.onDestroy();
     }
