@@ -118,8 +118,8 @@ public class PreferencesFragment extends PreferenceFragment {
 		ListPreference languagePrefs = (ListPreference) findPreference("app_language");
 		if (languagePrefs != null) {
 
-			LocaleHelper lh = new LocaleHelper();
-			TreeMap<String, String> entriesValueList = lh.getEntryListValues();
+			LocaleHelper localeHelper = new LocaleHelper();
+			TreeMap<String, String> entriesValueList = localeHelper.getEntryListValues();
 
 			// The extra slot is for the leading device-language entry, so 3 locales give 4
 			// entries. Names and values both follow the TreeMap's sorted key order, which keeps
@@ -142,13 +142,13 @@ public class PreferencesFragment extends PreferenceFragment {
 			languagePrefs.setSummary(languagePrefs.getEntry());
 
 			languagePrefs.setOnPreferenceChangeListener((preference, newValue) -> {
-				ListPreference myPref = (ListPreference) preference;
+				ListPreference listPreference = (ListPreference) preference;
 
-				int value = myPref.findIndexOfValue(newValue.toString());
-				preference.setSummary(myPref.getEntries()[value]);
+				int index = listPreference.findIndexOfValue(newValue.toString());
+				preference.setSummary(listPreference.getEntries()[index]);
 				PreferenceManager.getDefaultSharedPreferences(this.getActivity()).edit().putString("app_language", newValue.toString()).apply();
 
-				lh.updateLocale(getActivity());
+				localeHelper.updateLocale(getActivity());
 
 				// Restart the activity stack so the new locale is applied
 				MenuActivity.startActivity(getActivity(), (DeviceModel) getActivity().getIntent().getSerializableExtra("deviceModel"));
