@@ -34,7 +34,7 @@ public final class JsonUtils {
 
   public static int getInt(JSONObject object, String key) {
     // -1 stands for missing or non-numeric, so a stored -1 cannot be told apart from absence.
-    return JsonUtils.getIntUsingCommand(object, key, -1);
+    return getIntOrDefault(object, key, -1);
   }
 
   public static Boolean getBool(JSONObject object, String key) {
@@ -57,9 +57,9 @@ public final class JsonUtils {
     }
   }
 
-  public static JSONObject getJSONObjectInArray(JSONArray object, int id) {
+  public static JSONObject getJSONObjectInArray(JSONArray array, int index) {
     try {
-      return object.getJSONObject(id);
+      return array.getJSONObject(index);
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
@@ -113,13 +113,13 @@ public final class JsonUtils {
   /**
    * org.json coerces numbers, so "12" gives 12 and 3.9 gives 3.
    */
-  public static int getIntUsingCommand(JSONObject data, String key, int defaultReturn) {
+  public static int getIntOrDefault(JSONObject object, String key, int defaultValue) {
     try {
-      return data.getInt(key);
+      return object.getInt(key);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    return defaultReturn;
+    return defaultValue;
   }
 
   public static long getLong(JSONObject object, String key) {

@@ -29,8 +29,8 @@ public class Response {
         JSONObject jsonMessage = JsonUtils.fromString(incomingMessage);
 
         // -1 is passed as the fallback when the command or status key is missing.
-        Id.Command command = Id.Command.get(JsonUtils.getIntUsingCommand(jsonMessage, "command", -1));
-        Status status = Status.lookup(JsonUtils.getIntUsingCommand(jsonMessage, "status", -1));
+        Id.Command command = Id.Command.get(JsonUtils.getIntOrDefault(jsonMessage, "command", -1));
+        Status status = Status.lookup(JsonUtils.getIntOrDefault(jsonMessage, "status", -1));
         // When lookup returns null, NO_CONTENT is used, so the status handed to the constructor is
         // never null.
         if (status == null) {
