@@ -24,9 +24,9 @@ public final class JNIUtils {
             System.loadLibrary(name);
             Log.d(TAG, "Library " + name + " loaded");
             result = true;
-        } catch (UnsatisfiedLinkError ignored) {
+        } catch (UnsatisfiedLinkError e) {
             Log.d(TAG, "Cannot load library \"" + name + "\"");
-            ignored.printStackTrace();
+            e.printStackTrace();
             result = false;
         }
         return result;

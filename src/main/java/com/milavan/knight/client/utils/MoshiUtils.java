@@ -19,8 +19,8 @@ public final class MoshiUtils {
         JsonAdapter<T> jsonAdapter = moshi.adapter(as);
         try {
             return jsonAdapter.fromJson(jsonString);
-        } catch (IOException ignore) {
-            Timber.e(ignore);
+        } catch (IOException e) {
+            Timber.e(e);
             return null;
         }
     }
