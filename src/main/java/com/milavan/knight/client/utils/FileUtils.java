@@ -49,15 +49,14 @@ public class FileUtils {
         File folder = BasePath.getPhotosFolder(deviceId);
         // Only regular files are listed, so subdirectories never become gallery items.
         File[] files = folder.listFiles(File::isFile);
-        List<GalleryMedia> mediaList = new ArrayList<>();
+        ArrayList<GalleryMedia> mediaList = new ArrayList<>();
         for (File file : files) {
             mediaList.add(new GalleryMedia(file.getName(), null, file, file.length(), GalleryMedia.GalleryType.PHOTO));
         }
         // The comparator compares t1 to the first argument, which reverses String order, so
         // "b.png" sorts before "a.png".
         Collections.sort(mediaList, (galleryMedia, t1) -> t1.getFileName().compareTo(galleryMedia.getFileName()));
-        // The cast holds because mediaList was created as an ArrayList above.
-        return (ArrayList<GalleryMedia>) mediaList;
+        return mediaList;
     }
 
     /**
@@ -68,7 +67,7 @@ public class FileUtils {
     public static ArrayList<GalleryMedia> getVideos(String deviceId) {
         File folder = BasePath.getVideosFolder(deviceId);
         File[] files = folder.listFiles(File::isFile);
-        List<GalleryMedia> mediaList = new ArrayList<>();
+        ArrayList<GalleryMedia> mediaList = new ArrayList<>();
         for (File file : files) {
             // The thumbnail has the same file name as the video but lives in the thumbnail folder,
             // so deleteFiles can remove both.
@@ -78,7 +77,7 @@ public class FileUtils {
                     file.length(), GalleryMedia.GalleryType.VIDEO));
         }
         Collections.sort(mediaList, (galleryMedia, t1) -> t1.getFileName().compareTo(galleryMedia.getFileName()));
-        return (ArrayList<GalleryMedia>) mediaList;
+        return mediaList;
     }
 
 
