@@ -86,11 +86,11 @@ public class FileUtils {
      * when both give null.
      */
     public static Bitmap createThumbnailForVideo(File file, Bitmap placeholder) {
-        MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-        mMMR.setDataSource(file.getAbsolutePath());
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(file.getAbsolutePath());
         // The time is in microseconds, so 1000 is 1 ms. PREVIOUS_SYNC takes the sync frame at or
         // before that time.
-        Bitmap bmFrame = mMMR.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap bmFrame = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
         if (bmFrame == null) {
             // MICRO_KIND requests the smallest platform thumbnail size.
             bmFrame = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
@@ -167,15 +167,15 @@ public class FileUtils {
      *
      * @param mediaList media to be sent
      */
-    public static void shareMedia(Context mContext, List<GalleryMedia> mediaList) {
+    public static void shareMedia(Context context, List<GalleryMedia> mediaList) {
         ArrayList<Uri> files = new ArrayList<>();
         for (GalleryMedia media : mediaList) {
             Uri uri;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(media.getFile());
             } else {
-                uri = FileProvider.getUriForFile(mContext,
-                    mContext.getApplicationContext().getPackageName() + ".provider",
+                uri = FileProvider.getUriForFile(context,
+                    context.getApplicationContext().getPackageName() + ".provider",
                     media.getFile());
             }
             files.add(uri);
@@ -183,7 +183,7 @@ public class FileUtils {
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("*/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-        mContext.startActivity(Intent.createChooser(shareIntent, "Share using"));
+        context.startActivity(Intent.createChooser(shareIntent, "Share using"));
     }
 
     /**
@@ -327,13 +327,13 @@ public class FileUtils {
             try (BufferedOutputStream imageFile = new BufferedOutputStream(
                 new FileOutputStream(BasePath.getNextImageFile(deviceId)))) {
                 // One packed ARGB int per pixel: 640x480 needs 307200 ints.
-                int[] rgb_texture_data = new int[width * height];
+                int[] rgbPixels = new int[width * height];
                 // convert frame to rgb image
-                ColorConversions.yuv420pToRGBA8888(rgb_texture_data, frame, width, height);
+                ColorConversions.yuv420pToRGBA8888(rgbPixels, frame, width, height);
                 // Ask java to convert the raw rgb pixel data to a bitmap format.
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 // Send the buffer of rgb pixels to with bitmap
-                bitmap.setPixels(rgb_texture_data, 0, width, 0, 0, width, height);
+                bitmap.setPixels(rgbPixels, 0, width, 0, 0, width, height);
                 //save image to storage
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, imageFile);
                 // recycle frees the pixel memory at once, so the bitmap must not be used after
@@ -347,11 +347,11 @@ public class FileUtils {
         }
 
         @Override
-        protected void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
             // Runs on the main thread, so the listener may touch the UI. The listener must be set
             // before execute.
-            onFileTaskListener.onFileTaskComplete(bool);
+            onFileTaskListener.onFileTaskComplete(success);
         }
     }
 }
