@@ -85,8 +85,7 @@ public final class BasePath {
         if (deviceName.equals("MilaVan")) {
             return getBaseFolder();
         }
-        File deviceFolder = getFolder(getBaseFolder(), deviceName);
-        return deviceFolder;
+        return getFolder(getBaseFolder(), deviceName);
     }
 
     public static File getPhotosFolder(@NonNull String deviceName) {
@@ -113,12 +112,10 @@ public final class BasePath {
 
     public static File getYMLFile() {
         // Only the path is built; the file is neither created nor checked.
-        File ymlFile = new File(getBaseFolder(), "face_detection.yml");
-        return ymlFile;
+        return new File(getBaseFolder(), "face_detection.yml");
     }
 
     public static File getKMLFile(String deviceName) {
-        File kmlFile = new File(getKmlsFolder(deviceName), "gps_waypoints.kml");
-        return kmlFile;
+        return new File(getKmlsFolder(deviceName), "gps_waypoints.kml");
     }
 }

@@ -146,7 +146,6 @@ public class FileUtils {
      * 20-byte digest gives 28 characters plus "\n".
      */
     public static String getHashSum(File file) throws NoSuchAlgorithmException, IOException {
-        String result;
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         InputStream fileInputStream = new FileInputStream(file);
         byte[] dataBytes = new byte[8192];
@@ -158,8 +157,7 @@ public class FileUtils {
             if (bytesRead > 0) digest.update(dataBytes, 0, bytesRead);
         }
         byte[] hashBytes = digest.digest();
-        result = Base64.encodeToString(hashBytes, Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(hashBytes, Base64.DEFAULT);
     }
 
     /**
