@@ -15,7 +15,7 @@ public final class AppUtils {
     /**
      * The client version shown on the menu and upgrade screens.
      */
-    private static final String APP_VERSION = "v1.3.11";
+    public static final String APP_VERSION = "v1.3.11";
 
     private AppUtils() {
         // unused

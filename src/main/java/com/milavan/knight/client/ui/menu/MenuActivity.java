@@ -230,7 +230,7 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.MenuClickL
         // Set the adapter up before setupRecyclerView, which attaches it.
         menuAdapter = new MenuAdapter(items, knightModel, this, this);
 
-        tvVersionName.setText("v1.3.11");
+        tvVersionName.setText(AppUtils.APP_VERSION);
         // The guest account hides the email row. With no user, the row keeps its layout default.
         if (webUserRepository.getUser()!=null) {
             if (webUserRepository.getUser().getEmail().equals("guest@demo.example")) {
