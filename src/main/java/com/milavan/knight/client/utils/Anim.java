@@ -28,12 +28,12 @@ public class Anim extends AnimationUtils {
         animate(resId, null, views);
     }
 
-    private static void animate(int resId, Animation.AnimationListener l, View... views) {
+    private static void animate(int resId, Animation.AnimationListener listener, View... views) {
         // At least one view is required, because the context comes from views[0]. A single
         // Animation instance is shared by all views, so they run in step and share one listener.
         Animation animation = loadAnimation(views[0].getContext(), resId);
         for (View view : views) {
-            if (l != null) animation.setAnimationListener(l);
+            if (listener != null) animation.setAnimationListener(listener);
             view.startAnimation(animation);
         }
     }
@@ -43,7 +43,7 @@ public class Anim extends AnimationUtils {
      * GONE only after the animation ends.
      */
     private static void animate(final View view, int animation, final boolean makeVisible) {
-        Animation.AnimationListener al = new Animation.AnimationListener() {
+        Animation.AnimationListener listener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (makeVisible) {
@@ -59,15 +59,15 @@ public class Anim extends AnimationUtils {
             }
             @Override public void onAnimationRepeat(Animation animation) {}
         };
-        animate(animation, al, view);
+        animate(animation, listener, view);
     }
 
     public static void slideUp(View... views) {
         animate(R.anim.slide_up_fast, views);
     }
 
-    public static void slideUp(View view, Animation.AnimationListener l) {
-        animate(R.anim.slide_up_fast, l, view);
+    public static void slideUp(View view, Animation.AnimationListener listener) {
+        animate(R.anim.slide_up_fast, listener, view);
     }
 
     public static void slideDown(View... views) {
