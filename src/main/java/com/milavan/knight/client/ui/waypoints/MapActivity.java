@@ -233,11 +233,11 @@ public class MapActivity extends BaseActivity implements LocationListener, Googl
     public void onMapClick(final LatLng latLng) {
         dialogs.showDialogWithTextfield(getString(R.string.dialog_waypoint_create_title),
                 "",
-                positiveBtn -> {
+                result -> {
                     // Creation is allowed only after onMapLoaded. Before that, the no-internet
                     // message is shown. The name is trimmed, and a blank name is refused.
                     if(isMapLoaded) {
-                        String inputText = positiveBtn.getString("inputText").trim();
+                        String inputText = result.getString("inputText").trim();
                         if(!inputText.isEmpty()) {
                             deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.WAYPOINT_CREATE,
                                     latLng.latitude,
