@@ -129,8 +129,8 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
     }
 
     @Override
-    public void sendMessage(int i, int i2) {
-        compactMenuListener.onSettingChanged(i, i2);
+    public void sendMessage(int command, int value) {
+        compactMenuListener.onSettingChanged(command, value);
     }
 
     /**
@@ -207,18 +207,17 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
             }
         });
 
-        CompactMenuDrawer instance = this;
         // Touches close open overlays first; otherwise they go to the touch surface
         rlRootLayout.setOnTouchListener((v, event) -> {
-            if (instance.infoCardView.isShown()) {
+            if (infoCardView.isShown()) {
                 hideInfoCard();
                 showAllViews();
                 return true;
             }
 
-            if ((instance.paletteDrawerView != null && instance.paletteDrawerView.isVisible())
-                    || (instance.settingsDrawer != null && instance.settingsDrawer.isVisible())) {
-                instance.onBackPressed();
+            if ((paletteDrawerView != null && paletteDrawerView.isVisible())
+                    || (settingsDrawer != null && settingsDrawer.isVisible())) {
+                onBackPressed();
                 return true;
             }
 
@@ -229,9 +228,9 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
         llRightDrawer.setVisibility(webUserRepository.isAtLeastUser() ? VISIBLE : GONE);
     }
 
-    public void setCompactMenuListener(CompactMenuListener compactMenuListener, TouchSurfaceView touchSurfaceList) {
+    public void setCompactMenuListener(CompactMenuListener compactMenuListener, TouchSurfaceView touchSurfaceView) {
         this.compactMenuListener = compactMenuListener;
-        this.touchSurfaceView = touchSurfaceList;
+        this.touchSurfaceView = touchSurfaceView;
     }
 
     @OnClick(R.id.menu_info)
@@ -276,7 +275,7 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
         }
     }
 
-    private void hideBottonLeftDrawer() {
+    private void hideBottomLeftDrawer() {
         if (webUserRepository.isAtLeastUser()) {
             Anim.slideDown(ivSettings);
         }
@@ -325,15 +324,13 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
      */
     public void showProgressBarBuffer() {
         if (progressBarBuffer != null) {
-            CompactMenuDrawer instance = this;
-            ((DisplayActivity) context).runOnUiThread(() -> instance.progressBarBuffer.setVisibility(VISIBLE));
+            ((DisplayActivity) context).runOnUiThread(() -> progressBarBuffer.setVisibility(VISIBLE));
         }
     }
 
     public void hideProgressBarBuffer() {
         if (progressBarBuffer != null) {
-            CompactMenuDrawer instance = this;
-            ((DisplayActivity) context).runOnUiThread(() -> instance.progressBarBuffer.setVisibility(GONE));
+            ((DisplayActivity) context).runOnUiThread(() -> progressBarBuffer.setVisibility(GONE));
         }
     }
 
@@ -366,7 +363,7 @@ public class CompactMenuDrawer extends RelativeLayout implements SettingsEventLi
             switch (msg.what) {
                 case 5:
                     drawer.setMenuVisibility(false);
-                    drawer.hideBottonLeftDrawer();
+                    drawer.hideBottomLeftDrawer();
                     drawer.hideTopDrawer();
                     drawer.hideRightDrawer();
                     drawer.hideInfoCard();
