@@ -57,8 +57,8 @@ public class LoginRepository {
                 .subscribeOn(schedulerProvider.internet());
     }
 
-    public Single<BaseResponse> postUpdatePassword(String recoveryKey, String password, String confirmPass){
-        return api.postUpdatePassword(recoveryKey, password, confirmPass)
+    public Single<BaseResponse> postUpdatePassword(String email, String password, String recoveryKey){
+        return api.postUpdatePassword(email, password, recoveryKey)
                 .subscribeOn(schedulerProvider.internet());
     }
 }
