@@ -15,5 +15,5 @@ public interface CheckUpdateApi {
    */
   @GET("v0.9/ota/camera/")
   Single<CameraUpdateResponse> checkFirmwareUpdates(@Query("variant") String cameraModel,
-      @Query("version") String currentVersion, @Query("id") String sitesId);
+      @Query("version") String currentVersion, @Query("id") String deviceId);
 }
