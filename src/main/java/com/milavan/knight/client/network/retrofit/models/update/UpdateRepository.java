@@ -53,9 +53,9 @@ public class UpdateRepository {
 
     public void downloadOta(String url, Callback<ResponseBody> callback) {
         // Split the link at its first "/ota" into the server base URL and the relative path
-        String[] tmp = url.split("/ota", 2);
-        String baseUrl = tmp[0];
-        String actualUrl = "/ota" + tmp[1];
+        String[] urlParts = url.split("/ota", 2);
+        String baseUrl = urlParts[0];
+        String actualUrl = "/ota" + urlParts[1];
 
         // Built per call because the host comes from the link; reusing the injected client shares
         // its pool and interceptors.
@@ -65,8 +65,8 @@ public class UpdateRepository {
                 .addConverterFactory(MoshiConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        DownloadApi api = retrofit.create(DownloadApi.class);
-        api.download(actualUrl).enqueue(callback);
+        DownloadApi downloadApi = retrofit.create(DownloadApi.class);
+        downloadApi.download(actualUrl).enqueue(callback);
     }
 
     interface DownloadApi {
