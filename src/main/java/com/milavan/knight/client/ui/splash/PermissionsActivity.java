@@ -87,7 +87,7 @@ public class PermissionsActivity extends MaterialIntroActivity implements Splash
             // This button opens settings instead of requesting a permission, because airplane mode
             // cannot be granted at runtime.
             addSlide(airplaneModeSlide,
-                    new MessageButtonBehaviour(view1 -> (this).openAirplaneModeActivity(), "Disable Airplane Mode")
+                    new MessageButtonBehaviour(view -> openAirplaneModeActivity(), "Disable Airplane Mode")
             );
 
         }
@@ -99,7 +99,7 @@ public class PermissionsActivity extends MaterialIntroActivity implements Splash
             gpsSlide.setDescription("High Accuracy GPS is required for connecting your phone to the Cinder device via Wifi Direct");
             gpsSlide.setDrawable(R.drawable.location_airplane);
             addSlide(gpsSlide,
-                    new MessageButtonBehaviour(view1 -> (this).startActivityIntent(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)), "Turn On GPS")
+                    new MessageButtonBehaviour(view -> startActivityIntent(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)), "Turn On GPS")
             );
         }
 
@@ -152,9 +152,9 @@ public class PermissionsActivity extends MaterialIntroActivity implements Splash
             startActivity(startIntent);
         } catch (ActivityNotFoundException e1) {
             try {
-                Intent startIntent2 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-                startIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivityIntent(startIntent2);
+                Intent wirelessSettingsIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+                wirelessSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivityIntent(wirelessSettingsIntent);
             } catch (ActivityNotFoundException e2) {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.dialog_disable_airplane_mode), Snackbar.LENGTH_LONG)
                         .show();
