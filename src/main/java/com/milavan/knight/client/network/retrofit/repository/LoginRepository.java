@@ -26,9 +26,9 @@ public class LoginRepository {
 
 
         String firstName = username.contains("@")? username.substring(0, username.indexOf('@')) : username;
-        Single<BaseResponse> response = api
-                .postRegister(username, password, firstName);
-        return response.subscribeOn(schedulerProvider.internet());
+        return api
+                .postRegister(username, password, firstName)
+                .subscribeOn(schedulerProvider.internet());
 
     }
 
