@@ -26,9 +26,9 @@ public class LoginRepository {
 
 
         String firstName = username.contains("@")? username.substring(0, username.indexOf('@')) : username;
-        Single<BaseResponse> response = api
-                .postRegister(username, password, firstName);
-        return response.subscribeOn(schedulerProvider.internet());
+        return api
+                .postRegister(username, password, firstName)
+                .subscribeOn(schedulerProvider.internet());
 
     }
 
@@ -57,8 +57,8 @@ public class LoginRepository {
                 .subscribeOn(schedulerProvider.internet());
     }
 
-    public Single<BaseResponse> postUpdatePassword(String recoveryKey, String password, String confirmPass){
-        return api.postUpdatePassword(recoveryKey, password, confirmPass)
+    public Single<BaseResponse> postUpdatePassword(String email, String password, String recoveryKey){
+        return api.postUpdatePassword(email, password, recoveryKey)
                 .subscribeOn(schedulerProvider.internet());
     }
 }
