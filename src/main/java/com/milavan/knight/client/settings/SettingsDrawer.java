@@ -57,7 +57,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     @BindView(R.id.seekbar)
     ArrowedVerticalSeekBar seekBar;
     @BindView(R.id.textView)
-    TextView seerArcLabel;
+    TextView seekArcLabel;
     @BindView(R.id.btnBack)
     ImageView ivBack;
     @BindView(R.id.rlSettings)
@@ -109,7 +109,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
         for (CapabilityCategory settingCategory : settingsList) {
 
             if (settingCategory != null) {
-                fragmentList.add(SettingsFragment.newInstance(seerArcLabel, seekBar, settingCategory, this));
+                fragmentList.add(SettingsFragment.newInstance(seekArcLabel, seekBar, settingCategory, this));
             } else {
                 Timber.e("Capability settings is null");
             }
@@ -131,7 +131,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     @Override
     public void hideRange() {
         seekBar.setVisibility(GONE);
-        seerArcLabel.setVisibility(GONE);
+        seekArcLabel.setVisibility(GONE);
     }
 
     /**
@@ -226,10 +226,10 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
      * Hides settings and displays the vertical seeker bar with its label
      */
     @Override
-    public void displayRange(CapabilityCommand lastModifedRangeCommand) {
+    public void displayRange(CapabilityCommand lastModifiedRangeCommand) {
         hideSettings();
         seekBar.setVisibility(VISIBLE);
-        seerArcLabel.setVisibility(VISIBLE);
+        seekArcLabel.setVisibility(VISIBLE);
     }
 
     @Override

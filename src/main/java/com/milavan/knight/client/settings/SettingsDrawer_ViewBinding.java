@@ -36,7 +36,7 @@ public class SettingsDrawer_ViewBinding implements Unbinder {
     target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", ArrowedVerticalSeekBar.class);
-    target.seerArcLabel = Utils.findRequiredViewAsType(source, R.id.textView, "field 'seerArcLabel'", TextView.class);
+    target.seekArcLabel = Utils.findRequiredViewAsType(source, R.id.textView, "field 'seekArcLabel'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.btnBack, "field 'ivBack' and method 'backClicked'");
     target.ivBack = Utils.castView(view, R.id.btnBack, "field 'ivBack'", ImageView.class);
     ivBackView = view;
@@ -63,7 +63,7 @@ public class SettingsDrawer_ViewBinding implements Unbinder {
     target.pager = null;
     target.recyclerView = null;
     target.seekBar = null;
-    target.seerArcLabel = null;
+    target.seekArcLabel = null;
     target.ivBack = null;
     target.rlSettings = null;
 
