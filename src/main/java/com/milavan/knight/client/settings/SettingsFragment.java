@@ -88,11 +88,10 @@ public class SettingsFragment extends DaggerFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SettingsFragment fragment = this;
         // A child change sends the command, then redraws all rows so the new choice shows.
         adapter = new DisplaySettingsAdapter(settingCategory, getActivity(), command -> {
-            fragment.listener.sendCommand(command);
-            fragment.adapter.notifyDataSetChanged();
+            listener.sendCommand(command);
+            adapter.notifyDataSetChanged();
         });
 
         adapter.setOnGroupClickListener(lastModifiedRangeCommand -> {
@@ -107,17 +106,17 @@ public class SettingsFragment extends DaggerFragment {
                 RangeParameter range = lastModifiedParameter.getRange();
                 // The seek bar runs from 0 and is offset by init. For a range 10..60 with value
                 // 25, max is 50 and progress is 15.
-                fragment.seekBar.setMin(0);
-                fragment.seekBar.setIdealMin(range.getInit());
-                fragment.seekBar.setMax(range.getLast() - range.getInit());
-                fragment.seekBar.setProgress(lastModifiedParameter.getValue() - range.getInit());
-                fragment.seekArcLabel.setText(SettingsFragment.lastModifiedRangeCommand.getCommandLabel());
-                fragment.listener.displayRange(SettingsFragment.lastModifiedRangeCommand);
+                seekBar.setMin(0);
+                seekBar.setIdealMin(range.getInit());
+                seekBar.setMax(range.getLast() - range.getInit());
+                seekBar.setProgress(lastModifiedParameter.getValue() - range.getInit());
+                seekArcLabel.setText(SettingsFragment.lastModifiedRangeCommand.getCommandLabel());
+                listener.displayRange(SettingsFragment.lastModifiedRangeCommand);
 
             }
 
 
-            fragment.listener.refreshAdapter();
+            listener.refreshAdapter();
 
         });
 
@@ -167,13 +166,12 @@ public class SettingsFragment extends DaggerFragment {
     }
 
     private Disposable createSettingsSubscriptions() {
-        SettingsFragment fragment = this;
         // Events are handled on the Android main thread, so updateSetting may touch the adapter.
         return rxBus.register(SettingEvent.class)
                 .subscribeOn(schedulerProvider.runOnBackground())
                 .observeOn(schedulerProvider.androidThread())
                 .subscribe(setting -> {
-                    fragment.updateSetting(setting.getCommand(), setting.getValue());
+                    updateSetting(setting.getCommand(), setting.getValue());
                 }, Timber::e);
     }
 
@@ -217,10 +215,9 @@ public class SettingsFragment extends DaggerFragment {
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
         tvTitle.setText(settingCategory.getCategoryLabel());
-        SettingsFragment fragment = this;
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Sends this category's command with the enabled or disabled value chosen in shit().
-            fragment.listener.sendCommandWithValue(fragment.command, isChecked ? fragment.enabled : fragment.disabled);
+            listener.sendCommandWithValue(command, isChecked ? enabled : disabled);
         });
 
 
