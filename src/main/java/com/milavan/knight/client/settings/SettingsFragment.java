@@ -216,21 +216,22 @@ public class SettingsFragment extends DaggerFragment {
         recyclerView.setAdapter(adapter);
         tvTitle.setText(settingCategory.getCategoryLabel());
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Sends this category's command with the enabled or disabled value chosen in shit().
+            // Sends this category's command with the enabled or disabled value chosen in
+            // setUpCategoryToggle().
             listener.sendCommandWithValue(command, isChecked ? enabled : disabled);
         });
 
 
         // Runs after the switch listener is attached, so setChecked(false) below reaches it
         // whenever it changes the switch state.
-        shit();
+        setUpCategoryToggle();
 
     }
 
     /**
      * Configures the category toggle switch for categories that have one, and hides it otherwise
      */
-    private void shit() {
+    private void setUpCategoryToggle() {
 
         // Matches the exact label text. Any other label hides the switch and leaves command,
         // enabled and disabled as they were, 0 unless set before.
