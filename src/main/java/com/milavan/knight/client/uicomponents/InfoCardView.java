@@ -24,12 +24,12 @@ public class InfoCardView extends RelativeLayout {
     @BindView(R.id.info_tv_bit_rate) TextView tvBitRate;
     @BindView(R.id.info_tv_encoding) TextView tvEncoding;
     @BindView(R.id.info_tv_fps) TextView tvFps;
-    @BindView(R.id.info_tv_frames_recvd) TextView tvFramesRecevied;
+    @BindView(R.id.info_tv_frames_recvd) TextView tvFramesReceived;
     @BindView(R.id.info_tv_live_time) TextView tvLifeTime;
     @BindView(R.id.info_tv_wifi) TextView tvWifi;
 
     @BindView(R.id.info_tv_packet_lost) TextView tvPacketLost;
-    @BindView(R.id.info_tv_packet_recvd) TextView tvPacketRecevied;
+    @BindView(R.id.info_tv_packet_recvd) TextView tvPacketReceived;
     @BindView(R.id.info_tv_max_latency) TextView tvMaxLatency;
 
 
@@ -77,9 +77,9 @@ public class InfoCardView extends RelativeLayout {
         // Above 1000 the count is shown in thousands with three digits after the point: 12345 →
         // "12.345K frames" and 1005 → "1.005K frames". Exactly 1000 stays "1000 frames".
         if (frames > 1_000) {
-            tvFramesRecevied.setText( (frames/1_000) + "." + String.format("%03d", frames % 1_000) + "K frames");
+            tvFramesReceived.setText( (frames/1_000) + "." + String.format("%03d", frames % 1_000) + "K frames");
         } else {
-            tvFramesRecevied.setText(String.valueOf(frames) + " frames");
+            tvFramesReceived.setText(String.valueOf(frames) + " frames");
         }
     }
 
@@ -126,8 +126,8 @@ public class InfoCardView extends RelativeLayout {
         tvPacketLost.setText(packetLost + "");
     }
 
-    public void setPacketRecevied(long packetReceived) {
-        tvPacketRecevied.setText(packetReceived + "");
+    public void setPacketReceived(long packetReceived) {
+        tvPacketReceived.setText(packetReceived + "");
     }
 
     public void setMaxLatency(float maxLatency) {

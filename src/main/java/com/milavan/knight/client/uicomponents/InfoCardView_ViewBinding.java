@@ -22,11 +22,11 @@ public class InfoCardView_ViewBinding implements Unbinder {
     target.tvBitRate = Utils.findRequiredViewAsType(source, R.id.info_tv_bit_rate, "field 'tvBitRate'", TextView.class);
     target.tvEncoding = Utils.findRequiredViewAsType(source, R.id.info_tv_encoding, "field 'tvEncoding'", TextView.class);
     target.tvFps = Utils.findRequiredViewAsType(source, R.id.info_tv_fps, "field 'tvFps'", TextView.class);
-    target.tvFramesRecevied = Utils.findRequiredViewAsType(source, R.id.info_tv_frames_recvd, "field 'tvFramesRecevied'", TextView.class);
+    target.tvFramesReceived = Utils.findRequiredViewAsType(source, R.id.info_tv_frames_recvd, "field 'tvFramesReceived'", TextView.class);
     target.tvLifeTime = Utils.findRequiredViewAsType(source, R.id.info_tv_live_time, "field 'tvLifeTime'", TextView.class);
     target.tvWifi = Utils.findRequiredViewAsType(source, R.id.info_tv_wifi, "field 'tvWifi'", TextView.class);
     target.tvPacketLost = Utils.findRequiredViewAsType(source, R.id.info_tv_packet_lost, "field 'tvPacketLost'", TextView.class);
-    target.tvPacketRecevied = Utils.findRequiredViewAsType(source, R.id.info_tv_packet_recvd, "field 'tvPacketRecevied'", TextView.class);
+    target.tvPacketReceived = Utils.findRequiredViewAsType(source, R.id.info_tv_packet_recvd, "field 'tvPacketReceived'", TextView.class);
     target.tvMaxLatency = Utils.findRequiredViewAsType(source, R.id.info_tv_max_latency, "field 'tvMaxLatency'", TextView.class);
   }
 
@@ -43,11 +43,11 @@ public class InfoCardView_ViewBinding implements Unbinder {
     target.tvBitRate = null;
     target.tvEncoding = null;
     target.tvFps = null;
-    target.tvFramesRecevied = null;
+    target.tvFramesReceived = null;
     target.tvLifeTime = null;
     target.tvWifi = null;
     target.tvPacketLost = null;
-    target.tvPacketRecevied = null;
+    target.tvPacketReceived = null;
     target.tvMaxLatency = null;
   }
 }

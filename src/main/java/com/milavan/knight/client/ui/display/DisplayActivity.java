@@ -505,7 +505,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
             compactMenuDrawer.getInfoCard().setLifeTime(lifeTime);
             compactMenuDrawer.getInfoCard().setWifi(briefWiFiInfo);
             compactMenuDrawer.getInfoCard().setPacketLost(packetLostCount);
-            compactMenuDrawer.getInfoCard().setPacketRecevied(packetReceivedCount);
+            compactMenuDrawer.getInfoCard().setPacketReceived(packetReceivedCount);
             compactMenuDrawer.getInfoCard().setMaxLatency(maxLatencyCount);
         }
 
