@@ -58,8 +58,8 @@ public class DisplaySettingsTabAdapter extends RecyclerView.Adapter<DisplaySetti
 
     public interface DisplaySettingClickListener {
         /**
-         * @param id the position of the tapped category
+         * @param position the position of the tapped category
          */
-        void settingClicked(int id);
+        void settingClicked(int position);
     }
 }

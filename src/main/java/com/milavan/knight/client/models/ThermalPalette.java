@@ -15,9 +15,9 @@ public class ThermalPalette {
         return paletteName;
     }
 
-    public ThermalPalette(int paletteId, String paletteFileName) {
+    public ThermalPalette(int paletteId, String paletteName) {
         this.paletteId = paletteId;
-        this.paletteName = paletteFileName;
+        this.paletteName = paletteName;
     }
 
     /**

@@ -139,9 +139,9 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
      * settings category tab adapter
      */
     @Override
-    public void settingClicked(int id) {
-        // The tab id is used directly as the page index.
-        pager.setCurrentItem(id, false);
+    public void settingClicked(int position) {
+        // The tab position is used directly as the page index.
+        pager.setCurrentItem(position, false);
     }
 
     /**
@@ -173,15 +173,15 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     /**
      * Sends the command with its first parameter value, or 0 if it has no parameters
      *
-     * @param commandBase the command to be sent
+     * @param command the command to be sent
      */
     @Override
-    public void sendCommand(CapabilityCommand commandBase) {
+    public void sendCommand(CapabilityCommand command) {
         int value = 0;
-        if (commandBase.hasParameters()) {
-            value = commandBase.getParameters().get(0).getValue();
+        if (command.hasParameters()) {
+            value = command.getParameters().get(0).getValue();
         }
-        sendCommandWithValue(commandBase.getCommandId(), value);
+        sendCommandWithValue(command.getCommandId(), value);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class SettingsFragment extends DaggerFragment {
 
         void refreshAdapter();
 
-        void sendCommand(CapabilityCommand lastModifiedRangeCommand);
+        void sendCommand(CapabilityCommand command);
 
         void performSwitch(CapabilityCommand lastModifiedRangeCommand);
 

@@ -86,7 +86,7 @@ public class SettingsItemView extends RelativeLayout {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Runs for every progress change, including ones made by setSeekBarValue, since
                 // the fromUser flag is ignored.
                 SettingsItemView.this.setTextContent(String.valueOf(getSeekBarValueF()));

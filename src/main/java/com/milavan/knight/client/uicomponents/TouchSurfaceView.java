@@ -116,7 +116,7 @@ public class TouchSurfaceView extends SurfaceView implements GestureDetector.OnD
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
         return false;
     }
 

@@ -147,13 +147,13 @@ public class DisplayPresenter extends AbstractPresenter<DisplayContract.View>
     }
 
     @Override
-    public void onStreamInfoAvailable(int width, int height, long totalBytes, float fps, float bps) {
-        view.updateStreamInfo(width, height, totalBytes, fps, bps);
+    public void onStreamInfoAvailable(int packetsLost, int packetsReceived, long maxLatency, float avgFps, float liveFps) {
+        view.updateStreamInfo(packetsLost, packetsReceived, maxLatency, avgFps, liveFps);
     }
 
     @Override
-    public void nativeChangeLatency(float factor) {
-        frameManager.nativeChangeLatency(factor);
+    public void nativeChangeLatency(float latency) {
+        frameManager.nativeChangeLatency(latency);
     }
 
     private void drawFrame(Frame frame) {
