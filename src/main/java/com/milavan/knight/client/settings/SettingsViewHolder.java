@@ -31,7 +31,7 @@ public class SettingsViewHolder extends ChildViewHolder implements View.OnClickL
     super(itemView);
     this.listener = listener;
 
-    this.settingTitle = (TextView) itemView.findViewById(R.id.setting_title);
+    this.settingTitle = itemView.findViewById(R.id.setting_title);
 
     // The listener is set once here and reads the fields stored by the latest onBind, so a click
     // before onBind would hit null fields.

@@ -92,7 +92,7 @@ public class BatteryView extends RelativeLayout {
                 .subscribeOn(schedulerProvider.runOnBackground())
                 .observeOn(schedulerProvider.androidThread())
                 .filter(messageEvent -> messageEvent.getCommand() == Id.Command.BATTERY_INFO)
-                .map(messageEvent -> (BatteryModel) MoshiUtils.toObject(messageEvent.getBody().toString(), BatteryModel.class))
+                .map(messageEvent -> MoshiUtils.toObject(messageEvent.getBody().toString(), BatteryModel.class))
                 .subscribe(this::updateState, Timber::e);
     }
 

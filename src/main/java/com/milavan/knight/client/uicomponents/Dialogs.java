@@ -93,7 +93,7 @@ public class Dialogs {
         ((TextView) dialog.getView().findViewById(R.id.dialog_wifi_connect_ssid)).setText(briefWifiInfo.getSsid());
         ((CheckBox) dialog.getView().findViewById(R.id.dialog_wifi_connect_cb_show_pwd))
                 .setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                    EditText editText = ((EditText) dialog.getView().findViewById(R.id.dialog_wifi_connect_passkey));
+                    EditText editText = dialog.getView().findViewById(R.id.dialog_wifi_connect_passkey);
                     // Unchecked masks the passkey and checked shows it plain. The same listener
                     // covers both directions.
                     if (!isChecked)
@@ -619,8 +619,8 @@ public class Dialogs {
      */
     private AlertDialog setAlertDialogFont(AlertDialog dialog) {
 
-        TextView title = (TextView) dialog.findViewById(R.id.alertTitle);
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView title = dialog.findViewById(R.id.alertTitle);
+        TextView message = dialog.findViewById(android.R.id.message);
 
         Typeface boldFontFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/interstate_bold.otf");
         Typeface normalFontFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/interstate_regular.otf");
