@@ -26,7 +26,7 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 /**
- * A boolean styleable attribute at index 0 decides whether this view injects dependencies, listens
+ * The boolean autoUpdate attribute decides whether this view injects dependencies, listens
  * for wifi and hotspot replies, and sends the initial requests. When it is false the injected
  * fields stay null and only updateState changes the icon.
  */
@@ -44,11 +44,11 @@ public class WifiView extends AppCompatImageView {
     public WifiView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WifiView, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.WifiView, 0, 0);
 
         try {
 
-            if (a.getBoolean(0, false)) {
+            if (attributes.getBoolean(R.styleable.WifiView_autoUpdate, false)) {
 
                 ((KnightApplication) context.getApplicationContext())
                         .getAppComponent().inject(this);
@@ -61,7 +61,7 @@ public class WifiView extends AppCompatImageView {
                 deviceConnector.sendMessage(RequestMessages.createRequest(Id.Command.WIFI_GET_INFO));
             }
         } finally {
-            a.recycle();
+            attributes.recycle();
         }
     }
 
@@ -110,8 +110,8 @@ public class WifiView extends AppCompatImageView {
         }
     }
 
-    public void updateState(int id) {
-        int resId = getResId(id);
+    public void updateState(int rssi) {
+        int resId = getResId(rssi);
 
         Drawable drawable = getContext().getResources().getDrawable(resId);
 
