@@ -97,8 +97,8 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
 
         settingsList = settingsManager.getSettingCategories();
         // Null categories are skipped, so fragmentList can be shorter than settingsList.

@@ -203,12 +203,12 @@ public class Dialogs {
                 .canceledOnTouchOutside(false)
                 .cancelable(false)
                 .positiveColor(getContext().getResources().getColor(R.color.colorAccent))
-                .onPositive((dialog1, which) -> dialog1.dismiss());
+                .onPositive((dialog, which) -> dialog.dismiss());
 
         // The force-stop button appears only when the message contains "another", in any case.
         if (errorMessage.toLowerCase().contains("another")) { // streaming conflict hint
             builder.negativeText("Force Stop Streaming")
-                    .onNegative((dialog1, which) -> {
+                    .onNegative((dialog, which) -> {
                         if (dialogCallback != null) {
                             dialogCallback.onSubmit(null);
                         }

@@ -85,10 +85,10 @@ public class PaletteDrawerView extends ScrollView
         recyclerView.setLayoutManager(layoutManager);
 
         //Get all palettes
-        List<ThermalPalette> _palettes = settingsManager.getPalettes();
+        List<ThermalPalette> palettes = settingsManager.getPalettes();
 
         //Recycler view adapter
-        PalettesAdapter adapter = new PalettesAdapter(context, _palettes, paletteListener);
+        PalettesAdapter adapter = new PalettesAdapter(context, palettes, paletteListener);
         // Injection above must run first, since settingsManager is read just before this adapter
         // is built.
         recyclerView.setAdapter(adapter);

@@ -107,11 +107,11 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
      * already on top instead of stacking another one.
      */
     public static void startActivity(Context context, String streamingProtocol, String streamingUrl) {
-        Intent mIntent = new Intent(context, DisplayActivity.class);
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mIntent.putExtra("streamingProtocol", streamingProtocol);
-        mIntent.putExtra("streamingUrl", streamingUrl);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, DisplayActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("streamingProtocol", streamingProtocol);
+        intent.putExtra("streamingUrl", streamingUrl);
+        context.startActivity(intent);
     }
 
     private final TouchSurfaceView.OnTouchSurfaceViewListener
