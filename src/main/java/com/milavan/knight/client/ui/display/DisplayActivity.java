@@ -361,9 +361,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
         // in total.
         if (eglCore == null || displayWindowSurface == null) return;
 
-        int w = width;
-        int h = height;
-        int size = w * h;
+        int size = width * height;
         // Each chroma plane is exactly size / 4, so size must divide by 4.
         if (size % 4 != 0) {
             throw new RuntimeException("w*h has to be divisible by 4 if you're receiving YUV420");
@@ -398,14 +396,14 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
 
         // update textures
         videoTextureIds[0] = GlUtil.createImageTexture(
-                videoYuvBuffers[0], w, h, GLES20.GL_LUMINANCE, videoTextureIds[0]);
+                videoYuvBuffers[0], width, height, GLES20.GL_LUMINANCE, videoTextureIds[0]);
 
         // The chroma planes are half width and half height of Y.
         videoTextureIds[1] = GlUtil.createImageTexture(
-                videoYuvBuffers[1], w / 2, h / 2, GLES20.GL_LUMINANCE, videoTextureIds[1]);
+                videoYuvBuffers[1], width / 2, height / 2, GLES20.GL_LUMINANCE, videoTextureIds[1]);
 
         videoTextureIds[2] = GlUtil.createImageTexture(
-                videoYuvBuffers[2], w / 2, h / 2, GLES20.GL_LUMINANCE, videoTextureIds[2]);
+                videoYuvBuffers[2], width / 2, height / 2, GLES20.GL_LUMINANCE, videoTextureIds[2]);
 
         drawFrameToSurfaceView();
     }
@@ -525,7 +523,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
                     // The slider percent becomes 0..1, e.g. 75 becomes 0.75. Zero is stored as
                     // 0.1. At 0.95 or above, face detection is switched off and the overlay
                     // cleared.
-                    confidence = (float) ((Integer) value) * 1.0f / 100;
+                    confidence = (float) ((Integer) value) / 100;
                     CVConfig.confidence = (confidence == 0f) ? 0.1f : confidence;
                     if (confidence >= 0.95) {
                         presenter.setFaceDetectionEnabled(false);
