@@ -136,13 +136,13 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
             }
         }
 
-        // Unlike onDoubleTap, nothing is reset here. The percentage is applied as an X/Y scale
+        // Unlike onDoubleTap, nothing is reset here. The factor is applied as an X/Y scale
         // factor and Z stays at 1.
         @Override
-        public void onPinchZoom(float percentage) {
+        public void onPinchZoom(float factor) {
             if (videoRect != null)
                 videoRect.transform(new Sprite3d.Transformer()
-                        .scale(percentage, percentage, 1f)
+                        .scale(factor, factor, 1f)
                         .build());
         }
 
@@ -559,11 +559,11 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
                     MotionDetectionAlgo.setArea(area);
                     break;
                 case MAX_LATENCY:
-                    float previousLatency;
+                    float newLatency;
                     latency = (Integer) value;
                     // The slider value is in tenths, e.g. 25 becomes 2.5.
-                    previousLatency = latency / 10.0f;
-                    changeLatency(previousLatency);
+                    newLatency = latency / 10.0f;
+                    changeLatency(newLatency);
                     break;
                 default:
                     model.sendMessage(setting, value);
