@@ -51,7 +51,7 @@ public class DisplaySettingsAdapter extends ExpandableRecyclerViewAdapter<Settin
     }
 
     /**
-     * Called when a child (setting label) has been bound to its {@link ExpandableRecyclerViewAdapter.ViewHolder}
+     * Binds a command to its group row
      */
     @Override
     public void onBindGroupViewHolder(SettingsGroupViewHolder holder, CapabilityCommand displaySetting) {
