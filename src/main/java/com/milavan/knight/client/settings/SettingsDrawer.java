@@ -57,7 +57,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     @BindView(R.id.seekbar)
     ArrowedVerticalSeekBar seekBar;
     @BindView(R.id.textView)
-    TextView seerArcLabel;
+    TextView seekArcLabel;
     @BindView(R.id.btnBack)
     ImageView ivBack;
     @BindView(R.id.rlSettings)
@@ -97,8 +97,8 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
 
         settingsList = settingsManager.getSettingCategories();
         // Null categories are skipped, so fragmentList can be shorter than settingsList.
@@ -109,7 +109,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
         for (CapabilityCategory settingCategory : settingsList) {
 
             if (settingCategory != null) {
-                fragmentList.add(SettingsFragment.newInstance(seerArcLabel, seekBar, settingCategory, this));
+                fragmentList.add(SettingsFragment.newInstance(seekArcLabel, seekBar, settingCategory, this));
             } else {
                 Timber.e("Capability settings is null");
             }
@@ -131,7 +131,7 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     @Override
     public void hideRange() {
         seekBar.setVisibility(GONE);
-        seerArcLabel.setVisibility(GONE);
+        seekArcLabel.setVisibility(GONE);
     }
 
     /**
@@ -139,9 +139,9 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
      * settings category tab adapter
      */
     @Override
-    public void settingClicked(int id) {
-        // The tab id is used directly as the page index.
-        pager.setCurrentItem(id, false);
+    public void settingClicked(int position) {
+        // The tab position is used directly as the page index.
+        pager.setCurrentItem(position, false);
     }
 
     /**
@@ -173,15 +173,15 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
     /**
      * Sends the command with its first parameter value, or 0 if it has no parameters
      *
-     * @param commandBase the command to be sent
+     * @param command the command to be sent
      */
     @Override
-    public void sendCommand(CapabilityCommand commandBase) {
+    public void sendCommand(CapabilityCommand command) {
         int value = 0;
-        if (commandBase.hasParameters()) {
-            value = commandBase.getParameters().get(0).getValue();
+        if (command.hasParameters()) {
+            value = command.getParameters().get(0).getValue();
         }
-        sendCommandWithValue(commandBase.getCommandId(), value);
+        sendCommandWithValue(command.getCommandId(), value);
     }
 
     @Override
@@ -226,10 +226,10 @@ public class SettingsDrawer extends ScrollView implements DisplaySettingsTabAdap
      * Hides settings and displays the vertical seeker bar with its label
      */
     @Override
-    public void displayRange(CapabilityCommand lastModifedRangeCommand) {
+    public void displayRange(CapabilityCommand lastModifiedRangeCommand) {
         hideSettings();
         seekBar.setVisibility(VISIBLE);
-        seerArcLabel.setVisibility(VISIBLE);
+        seekArcLabel.setVisibility(VISIBLE);
     }
 
     @Override

@@ -107,11 +107,11 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
      * already on top instead of stacking another one.
      */
     public static void startActivity(Context context, String streamingProtocol, String streamingUrl) {
-        Intent mIntent = new Intent(context, DisplayActivity.class);
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        mIntent.putExtra("streamingProtocol", streamingProtocol);
-        mIntent.putExtra("streamingUrl", streamingUrl);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, DisplayActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("streamingProtocol", streamingProtocol);
+        intent.putExtra("streamingUrl", streamingUrl);
+        context.startActivity(intent);
     }
 
     private final TouchSurfaceView.OnTouchSurfaceViewListener
@@ -136,13 +136,13 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
             }
         }
 
-        // Unlike onDoubleTap, nothing is reset here. The percentage is applied as an X/Y scale
+        // Unlike onDoubleTap, nothing is reset here. The factor is applied as an X/Y scale
         // factor and Z stays at 1.
         @Override
-        public void onPinchZoom(float percentage) {
+        public void onPinchZoom(float factor) {
             if (videoRect != null)
                 videoRect.transform(new Sprite3d.Transformer()
-                        .scale(percentage, percentage, 1f)
+                        .scale(factor, factor, 1f)
                         .build());
         }
 
@@ -361,9 +361,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
         // in total.
         if (eglCore == null || displayWindowSurface == null) return;
 
-        int w = width;
-        int h = height;
-        int size = w * h;
+        int size = width * height;
         // Each chroma plane is exactly size / 4, so size must divide by 4.
         if (size % 4 != 0) {
             throw new RuntimeException("w*h has to be divisible by 4 if you're receiving YUV420");
@@ -398,14 +396,14 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
 
         // update textures
         videoTextureIds[0] = GlUtil.createImageTexture(
-                videoYuvBuffers[0], w, h, GLES20.GL_LUMINANCE, videoTextureIds[0]);
+                videoYuvBuffers[0], width, height, GLES20.GL_LUMINANCE, videoTextureIds[0]);
 
         // The chroma planes are half width and half height of Y.
         videoTextureIds[1] = GlUtil.createImageTexture(
-                videoYuvBuffers[1], w / 2, h / 2, GLES20.GL_LUMINANCE, videoTextureIds[1]);
+                videoYuvBuffers[1], width / 2, height / 2, GLES20.GL_LUMINANCE, videoTextureIds[1]);
 
         videoTextureIds[2] = GlUtil.createImageTexture(
-                videoYuvBuffers[2], w / 2, h / 2, GLES20.GL_LUMINANCE, videoTextureIds[2]);
+                videoYuvBuffers[2], width / 2, height / 2, GLES20.GL_LUMINANCE, videoTextureIds[2]);
 
         drawFrameToSurfaceView();
     }
@@ -505,7 +503,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
             compactMenuDrawer.getInfoCard().setLifeTime(lifeTime);
             compactMenuDrawer.getInfoCard().setWifi(briefWiFiInfo);
             compactMenuDrawer.getInfoCard().setPacketLost(packetLostCount);
-            compactMenuDrawer.getInfoCard().setPacketRecevied(packetReceivedCount);
+            compactMenuDrawer.getInfoCard().setPacketReceived(packetReceivedCount);
             compactMenuDrawer.getInfoCard().setMaxLatency(maxLatencyCount);
         }
 
@@ -525,7 +523,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
                     // The slider percent becomes 0..1, e.g. 75 becomes 0.75. Zero is stored as
                     // 0.1. At 0.95 or above, face detection is switched off and the overlay
                     // cleared.
-                    confidence = (float) ((Integer) value) * 1.0f / 100;
+                    confidence = (float) ((Integer) value) / 100;
                     CVConfig.confidence = (confidence == 0f) ? 0.1f : confidence;
                     if (confidence >= 0.95) {
                         presenter.setFaceDetectionEnabled(false);
@@ -561,11 +559,11 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
                     MotionDetectionAlgo.setArea(area);
                     break;
                 case MAX_LATENCY:
-                    float previousLatency;
+                    float newLatency;
                     latency = (Integer) value;
                     // The slider value is in tenths, e.g. 25 becomes 2.5.
-                    previousLatency = latency / 10.0f;
-                    changeLatency(previousLatency);
+                    newLatency = latency / 10.0f;
+                    changeLatency(newLatency);
                     break;
                 default:
                     model.sendMessage(setting, value);
