@@ -133,7 +133,7 @@ public class FaceDetectorAlgo {
         Mat svIndex = new Mat();
 
         // Fills alpha and svIndex, which are checked below
-        double primalRndho = -svm.getDecisionFunction(0, alpha, svIndex);
+        double negativeRho = -svm.getDecisionFunction(0, alpha, svIndex);
 
         // Any failed check returns before setSVMDetector, leaving the descriptor without a
         // detector.
@@ -161,11 +161,11 @@ public class FaceDetectorAlgo {
         for (int i = 0; i < sv.cols(); i++)
             data.add((float) sv.get(0, i)[0]);
 
-        data.add((float) primalRndho);
+        data.add((float) negativeRho);
 
-        MatOfFloat m = new MatOfFloat();
-        m.fromList(data);
+        MatOfFloat detector = new MatOfFloat();
+        detector.fromList(data);
 
-        hogDescriptor.setSVMDetector(m);
+        hogDescriptor.setSVMDetector(detector);
     }
 }
