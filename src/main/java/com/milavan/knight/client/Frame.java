@@ -14,12 +14,12 @@ public class Frame {
     private final long id;
     private final int width;
     private final int height;
-    private final byte[] frame;
+    private final byte[] data;
 
-    public Frame(long id, int width, int height, byte[] frame) {
+    public Frame(long id, int width, int height, byte[] data) {
         this.id = id;
         this.width = width;
         this.height = height;
-        this.frame = frame;
+        this.data = data;
     }
 }

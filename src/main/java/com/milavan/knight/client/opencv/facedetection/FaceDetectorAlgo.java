@@ -42,7 +42,7 @@ public class FaceDetectorAlgo {
 
         // Frame bytes are read as one 8-bit gray channel of width × height.
         Mat gray = new Mat(new Size(frame.getWidth(), frame.getHeight()), CvType.CV_8UC1);
-        gray.put(0, 0, frame.getFrame());
+        gray.put(0, 0, frame.getData());
 
         // A 0.5 factor turns 640×480 into 320×240, so returned rectangles are in the smaller
         // image's coordinates.

@@ -55,7 +55,7 @@ public class MotionDetectionAlgo {
         contours.clear();
         List<Rect> rectangles = new ArrayList<>();
         Mat mat = new Mat(new Size(frame.getWidth(), frame.getHeight()), CvType.CV_8UC1);
-        mat.put(0, 0, frame.getFrame());
+        mat.put(0, 0, frame.getData());
 
         Size newSize = new Size(mat.cols() * resizeFactor, mat.rows() * resizeFactor);
         Imgproc.resize(mat, mat, newSize);

@@ -320,7 +320,7 @@ public class DisplayActivity extends BaseActivity implements DisplayContract.Vie
         }
 
         ++totalFramesReceived;
-        displayToSurfaceView(frame.getFrame(), frame.getWidth(), frame.getHeight());
+        displayToSurfaceView(frame.getData(), frame.getWidth(), frame.getHeight());
     }
 
     /**
