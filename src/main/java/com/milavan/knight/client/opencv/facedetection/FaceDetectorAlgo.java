@@ -42,7 +42,7 @@ public class FaceDetectorAlgo {
 
         // Frame bytes are read as one 8-bit gray channel of width × height.
         Mat gray = new Mat(new Size(frame.getWidth(), frame.getHeight()), CvType.CV_8UC1);
-        gray.put(0, 0, frame.getFrame());
+        gray.put(0, 0, frame.getData());
 
         // A 0.5 factor turns 640×480 into 320×240, so returned rectangles are in the smaller
         // image's coordinates.
@@ -133,7 +133,7 @@ public class FaceDetectorAlgo {
         Mat svIndex = new Mat();
 
         // Fills alpha and svIndex, which are checked below
-        double primalRndho = -svm.getDecisionFunction(0, alpha, svIndex);
+        double negativeRho = -svm.getDecisionFunction(0, alpha, svIndex);
 
         // Any failed check returns before setSVMDetector, leaving the descriptor without a
         // detector.
@@ -161,11 +161,11 @@ public class FaceDetectorAlgo {
         for (int i = 0; i < sv.cols(); i++)
             data.add((float) sv.get(0, i)[0]);
 
-        data.add((float) primalRndho);
+        data.add((float) negativeRho);
 
-        MatOfFloat m = new MatOfFloat();
-        m.fromList(data);
+        MatOfFloat detector = new MatOfFloat();
+        detector.fromList(data);
 
-        hogDescriptor.setSVMDetector(m);
+        hogDescriptor.setSVMDetector(detector);
     }
 }
